@@ -1,0 +1,156 @@
+package peldetix.no_bushido_no_japan;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.Locale;
+
+public class MainActivity extends Activity {
+    private GameRenderer renderer;
+    private GameThread gameThread;
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event){
+        switch (event.getAction()) {
+            case KeyEvent.ACTION_DOWN: {
+                switch (event.getKeyCode()) {
+                    //バックキーで有効な場面のときは、タイトルに戻るようにします。
+                    case KeyEvent.KEYCODE_BACK: {
+                        // Back is consumed only when score is nonzero. At 0 it falls through to
+                        // super, which by default finishes the activity.
+                        if (GameState.score != 0) {
+                            GameState.player.play("Cancel");
+                            GameState.score = 0;
+                            // Selections go back to 1, the same values onCreate starts with.
+                            GameState.screenHeight = 1;
+                            GameState.touchX = 1;
+                            return false;
+                        }
+                    }
+                }
+            }
+        }
+        //その他のキーイベントは親クラスに任せます。
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        final Window window=getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Must come before setContentView below, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Volume keys then adjust STREAM_MUSIC, the stream SoundPlayer plays on.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        //デバッグ可能なビルドかどうかを記録します。
+        try {
+            GameState.paused = (ApplicationInfo.FLAG_DEBUGGABLE == (getPackageManager().getApplicationInfo(getPackageName(),
+                    0).flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        GameState.activity = this;
+        GameState.gameOver = false;
+        GameState.locale = Locale.getDefault();
+        GameState.screenHeight = 1;
+        GameState.touchX = 1;
+        GameState.frameCount = 0;
+        GameState.secondaryStage = new Fighter(1);
+        GameState.mainStage = new Fighter(2);
+        GameState.player = new SoundSystem(this);
+        GameState.leftBackground = new AttackSound(this);
+        GameState.rightBackground = new AttackSound(this);
+        GameState.boss = new SoundPlayer(this);
+        gameThread = new GameThread();
+        //保存された状態から復帰する場合は、選択中のキャラクターを戻します。
+        if (null != savedInstanceState) {
+            // Any nonzero saved phase restores to state 2, not the exact state. Example: saved
+            // during state 6, stored as 1, restored as 2.
+            if (0 < savedInstanceState.getInt("StagePhase")) {
+                GameState.score = 2;
+            }
+            // Selections are restored whatever the saved phase.
+            GameState.screenHeight = savedInstanceState.getInt("PlayerSelect01");
+            GameState.touchX = savedInstanceState.getInt("PlayerSelect02");
+        }
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        renderer = new GameRenderer(this, gameThread);
+        GameView v = new GameView(this, gameThread);
+        v.setRenderer(renderer);
+        setContentView(v);
+        // Assigned before start() so the thread never runs with judge unset.
+        gameThread.judge = renderer;
+        gameThread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (0 < GameState.secondaryStage.actionMap.size()) {
+            GameRenderer.deleteTextures(GameState.gl, 1);
+        }
+        if (0 < GameState.mainStage.actionMap.size()) {
+            GameRenderer.deleteTextures(GameState.gl, 2);
+        }
+        TextureCache.deleteAllTextures(GameState.gl);
+        GameState.boss.release();
+        GameState.leftBackground.release();
+        GameState.rightBackground.release();
+        GameState.player.release();
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        // running is cleared before the thread is stopped.
+        gameThread.running = false;
+        gameThread.stop();
+        GameState.boss.stop();
+        GameState.leftBackground.stopAll();
+        GameState.rightBackground.stopAll();
+        GameState.player.stopAll();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        gameThread.running = true;
+        GameState.boss.play();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // States 0, 1 and 8 save phase 0 so a restore leaves score alone. Every other state saves
+        // 1.
+        switch (GameState.score) {
+            case 0:
+            case 1:
+            case 8: {
+                savedInstanceState.putInt("StagePhase", 0);
+            }
+            break;
+            default:
+                savedInstanceState.putInt("StagePhase", 1);
+                break;
+        }
+        savedInstanceState.putInt("PlayerSelect01", GameState.screenHeight);
+        savedInstanceState.putInt("PlayerSelect02", GameState.touchX);
+    }
+
+    @Override
+    public void onStop(){
+        super.onStop();
+    }
+}

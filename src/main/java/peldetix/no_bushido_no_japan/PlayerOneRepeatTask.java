@@ -1,0 +1,44 @@
+package peldetix.no_bushido_no_japan;
+
+/**
+ * Loads side 1 textures for the character chosen by GameState.screenHeight. Only codes 1–8 are
+ * mapped, and any other value loads nothing. The GL calls need to run where GameState.gl is
+ * current.
+ */
+final class PlayerOneRepeatTask implements Runnable {
+    private GameView battle;
+
+    PlayerOneRepeatTask(GameView view) {
+        this.battle = view;
+    }
+
+    @Override
+    public final void run() {
+        switch (GameState.screenHeight) {
+            case 1:
+                battle.renderer.loadFujinTextures(GameState.gl, 1);
+                break;
+            case 2:
+                battle.renderer.loadBusuhimeTextures(GameState.gl, 1);
+                break;
+            case 3:
+                battle.renderer.loadTsuchigumoTextures(GameState.gl, 1);
+                break;
+            case 4:
+                battle.renderer.loadNuemaruTextures(GameState.gl, 1);
+                break;
+            case 5:
+                battle.renderer.loadKuchiinuTextures(GameState.gl, 1);
+                break;
+            case 6:
+                battle.renderer.loadRaizohTextures(GameState.gl, 1);
+                break;
+            case 7:
+                battle.renderer.loadDakatsumaruTextures(GameState.gl, 1);
+                break;
+            case 8:
+                battle.renderer.loadMamushiTextures(GameState.gl, 1);
+                break;
+        }
+    }
+}
