@@ -27,7 +27,7 @@ public final class Fighter {
     public float posX;
     public float posY;
     public int frame;
-    public HashMap actionMap;
+    public HashMap<Integer, Integer> actionMap;
     public ArrayList stanceActionsA;
     public ArrayList stanceActionsB;
     public int action;

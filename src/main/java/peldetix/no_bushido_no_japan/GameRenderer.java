@@ -1720,8 +1720,8 @@ implements GLSurfaceView.Renderer
 				// undone before the particles.
 				gl.glPushMatrix();
 				if (GameState.score == 6) {
-					AnimationFrame secondaryPlayerAction = secondaryPlayer.currentAction();
-					AnimationFrame mainPlayerAction = mainPlayer.currentAction();
+					ActionData secondaryPlayerAction = secondaryPlayer.currentAction();
+					ActionData mainPlayerAction = mainPlayer.currentAction();
 					// Both fighters sit on the same plane. With depth test on, the second sprite
 					// could lose the pixels where it overlaps the first, so depth test is off
 					// while they blend.

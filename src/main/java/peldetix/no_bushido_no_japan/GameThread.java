@@ -255,18 +255,18 @@ public final class GameThread extends Thread
 						GameState.secondaryStage.update(GameState.mainStage, true);
 						GameState.mainStage.update(GameState.secondaryStage, true);
 
-						AnimationFrame av;
+						ActionData av;
 						if (GameState.secondaryStage.stance == 0) {
-							av = (AnimationFrame) GameState.secondaryStage.stanceActionsA.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							av = (ActionData) GameState.secondaryStage.stanceActionsA.get(new Integer(new Integer(GameState.secondaryStage.action)));
 						}else{
-							av = (AnimationFrame) GameState.secondaryStage.stanceActionsB.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							av = (ActionData) GameState.secondaryStage.stanceActionsB.get(new Integer(new Integer(GameState.secondaryStage.action)));
 						}
 
-						AnimationFrame avx;
+						ActionData avx;
 						if (GameState.mainStage.stance == 0) {
-							avx = (AnimationFrame) GameState.mainStage.stanceActionsA.get(new Integer(new Integer(GameState.mainStage.action)));
+							avx = (ActionData) GameState.mainStage.stanceActionsA.get(new Integer(new Integer(GameState.mainStage.action)));
 						}else{
-							avx = (AnimationFrame) GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));}
+							avx = (ActionData) GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));}
 
 						// The outcome is decided once; a nonzero touchY stops further checks.
 						if (GameState.touchY == 0)  // 勝敗判定

@@ -184,7 +184,7 @@ public final class GameView extends GLSurfaceView
                 }
                 // Taps in this branch are ignored until startTime passes 120.
                 if (2 == GameState.highScore && 120 < GameState.startTime) {
-                    if (1 == GameState.winner) {
+                    if (1 == GameState.touchY) {
                         hitLeft = -GameState.scaleX * GameState.jumpSpeed;
                         hitRight = GameState.scaleX * GameState.jumpSpeed;
                         hitTop = -GameState.scaleX * GameState.jumpSpeed / 2.0f;
@@ -207,7 +207,7 @@ public final class GameView extends GLSurfaceView
                         hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             GameState.player.play("Cancel");
-                            GameThread.handleReset();
+                            GameThread.resetGame();
                         }
                         hitLeft = GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
                         hitRight = GameState.gravity + GameState.scaleX * GameState.playerSpeed / 2.0f;

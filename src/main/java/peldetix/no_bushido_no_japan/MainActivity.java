@@ -113,9 +113,8 @@ public class MainActivity extends Activity {
     @Override
     public void onPause(){
         super.onPause();
-        // running is cleared before the thread is stopped.
+        // The game thread idles while running is false, until onResume sets it again.
         gameThread.running = false;
-        gameThread.stop();
         GameState.boss.stop();
         GameState.leftBackground.stopAll();
         GameState.rightBackground.stopAll();

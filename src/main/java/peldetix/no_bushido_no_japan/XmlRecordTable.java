@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * ＸＭＬリソースをレコードの一覧として読み込みます。
  */
-public final class XmlRecordTable
+public final class XmlRecordTable implements DataTable
 {
 	private Boolean loaded;
 	private ArrayList records;
