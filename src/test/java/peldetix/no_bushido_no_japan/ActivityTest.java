@@ -1,0 +1,102 @@
+package peldetix.no_bushido_no_japan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** MainActivity's start and lifecycle, as the launcher and the system drive it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTest {
+    private Play play;
+
+    @After
+    public void end() {
+        if (play != null) play.finish();
+    }
+
+    private void match(Bundle saved) {
+        play = Play.start(saved);
+        play.tap(0, 0);
+        play.await("a match", () -> GameState.score == 6);
+    }
+
+    @Test
+    public void startLoadsTexturesAndDrawsTitle() {
+        play = Play.start(null);
+        assertEquals(256, GameState.frameCount);
+        assertEquals(0, GameState.score);
+        play.nextFrame();
+        assertTrue(play.gl().drew(Play.texture(R.drawable.title)));
+        int snow = Play.texture(R.drawable.p_snow);
+        assertTrue(play.gl().lastFrame().stream().anyMatch(d -> d[0] == snow && d[1] > 0));
+        assertTrue(Play.played(GameState.boss, "bgmStream", R.raw.se_bgm));
+        assertEquals(-1, shadowOf(Play.pool(GameState.boss, "bgmStream")).getResourcePlaybacks(R.raw.se_bgm).get(0).loop);
+    }
+
+    @Test
+    public void pauseStopsSoundsAndResumeGoesOn() {
+        match(Play.saved(2, 3));
+        play.await("the intro", () -> GameState.startTime > 5);
+        play.controller.pause();
+        assertTrue(SoundPoolStops.of(Play.pool(GameState.boss, "bgmStream")).contains(1));
+        assertFalse(SoundPoolStops.of(Play.pool(GameState.player, "soundPool")).isEmpty());
+        assertFalse(SoundPoolStops.of(Play.pool(GameState.leftBackground, "soundPool")).isEmpty());
+        assertFalse(SoundPoolStops.of(Play.pool(GameState.rightBackground, "soundPool")).isEmpty());
+        Play.sleep(100);
+        long step = GameState.startTime;
+        Play.sleep(300);
+        assertEquals(step, GameState.startTime);
+        play.controller.resume();
+        play.awaitPlay();
+    }
+
+    @Test
+    public void savedMatchRestoresAndDestroyFreesTextures() {
+        match(Play.saved(2, 3));
+        Bundle saved = new Bundle();
+        play.controller.saveInstanceState(saved);
+        StubGL gl = play.gl();
+        play.finish();
+        play = null;
+        assertTrue(gl.liveTextures().isEmpty());
+
+        play = Play.start(saved);
+        assertEquals(2, GameState.score);
+        play.nextFrame();
+        assertTrue(play.gl().drew(Play.texture(R.drawable.msgs01)));
+        play.tap(1, 1);
+        assertEquals(3, GameState.score);
+        play.await("the match again", () -> GameState.score == 6);
+        assertEquals(2, GameState.screenHeight);
+        assertEquals(3, GameState.touchX);
+        assertEquals(12, GameState.secondaryStage.actionMap.size());
+        assertEquals(12, GameState.mainStage.actionMap.size());
+        play.awaitPlay();
+    }
+
+    @Test
+    public void onlyDebuggableBuildsDrawFrameCounter() {
+        play = Play.start(null);
+        play.nextFrame();
+        assertFalse(play.gl().drew(Play.texture(R.drawable.texture_number)));
+        play.finish();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        play = Play.start(null);
+        play.nextFrame();
+        assertTrue(play.gl().drew(Play.texture(R.drawable.texture_number)));
+    }
+}
