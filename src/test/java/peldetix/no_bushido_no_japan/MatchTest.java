@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,12 +104,8 @@ public class MatchTest {
         float x = GameState.mainStage.posX;
         play.await("a CPU attack", 60, () -> GameState.mainStage.action >= 11);
         assertNotEquals(x, GameState.mainStage.posX, 0.0f);
-        play.await("its sound", () -> Play.played(GameState.rightBackground, "soundPool", R.raw.se_atk01)
-                || Play.played(GameState.rightBackground, "soundPool", R.raw.se_atk02)
-                || Play.played(GameState.rightBackground, "soundPool", R.raw.se_atk03)
-                || Play.played(GameState.rightBackground, "soundPool", R.raw.se_atk04)
-                || Play.played(GameState.rightBackground, "soundPool", R.raw.se_atk05)
-                || Play.played(GameState.rightBackground, "soundPool", R.raw.se_atk06));
+        play.await("its sound", () -> IntStream.of(R.raw.se_atk01, R.raw.se_atk02, R.raw.se_atk03, R.raw.se_atk04,
+                R.raw.se_atk05, R.raw.se_atk06).anyMatch(raw -> Play.played(GameState.rightBackground, "soundPool", raw)));
     }
 
     private boolean bloodDrawn() {
