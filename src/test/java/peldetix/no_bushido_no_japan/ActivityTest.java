@@ -38,8 +38,7 @@ public class ActivityTest {
         assertEquals(0, GameState.score);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.title)));
-        int snow = Play.texture(R.drawable.p_snow);
-        assertTrue(play.gl().lastFrame().stream().anyMatch(d -> d[0] == snow && d[1] > 0));
+        assertTrue(play.drewParticles(R.drawable.p_snow));
         assertTrue(Play.played(GameState.boss, "bgmStream", R.raw.se_bgm));
         assertEquals(-1, shadowOf(Play.pool(GameState.boss, "bgmStream")).getResourcePlaybacks(R.raw.se_bgm).get(0).loop);
     }

@@ -108,18 +108,10 @@ public class MatchTest {
                 R.raw.se_atk05, R.raw.se_atk06).anyMatch(raw -> Play.played(GameState.rightBackground, "soundPool", raw)));
     }
 
-    private boolean bloodDrawn() {
-        int blood = Play.texture(R.drawable.p_blood);
-        for (int[] d : play.gl().lastFrame()) {
-            if (d[0] == blood && d[1] > 0) return true;
-        }
-        return false;
-    }
-
     /** Waits for the result of a match in which the player only stands. */
     private void awaitKnockDown() {
         play.await("a knock-down", 90, () -> GameState.highScore == 2);
-        play.await("blood", this::bloodDrawn);
+        play.await("blood", () -> play.drewParticles(R.drawable.p_blood));
         assertTrue(Play.playedUi(R.raw.se_hit002));
     }
 
@@ -174,7 +166,7 @@ public class MatchTest {
     public void winsLeadToNextOpponentAndEnding() {
         match(8, 7);
         win();
-        play.await("blood", this::bloodDrawn);
+        play.await("blood", () -> play.drewParticles(R.drawable.p_blood));
         play.await("the win's tap", () -> GameState.startTime > 121);
         assertEquals(6, GameState.score);
         Set<Integer> textures = new HashSet<Integer>(GameState.mainStage.actionMap.values());

@@ -78,6 +78,12 @@ final class Play {
         }
     }
 
+    /** Whether the last frame drew live particles (some vertices) with this drawable's texture. */
+    boolean drewParticles(int drawable) {
+        int texture = texture(drawable);
+        return gl().lastFrame().stream().anyMatch(d -> d[0] == texture && d[1] > 0);
+    }
+
     /** Waits until a whole frame has been drawn after now. */
     void nextFrame() {
         int n = gl().frames() + 2;
