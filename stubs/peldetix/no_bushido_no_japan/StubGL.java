@@ -1,7 +1,8 @@
 // Stand-in for OpenGL ES 1.0 (GL10): the device's renderer is not rebuilt. Built with
 // java.lang.reflect.Proxy, so only the calls the game makes get behaviour: texture names are
 // handed out and freed, the bound texture is kept, and each glDrawArrays is recorded (bound
-// texture, vertex count) in the current frame. Every other call does nothing.
+// texture, vertex count) in the current frame; the last glFrustumf's width-to-height ratio is kept.
+// Every other call does nothing.
 package peldetix.no_bushido_no_japan;
 
 import java.lang.reflect.InvocationHandler;
@@ -21,6 +22,7 @@ public final class StubGL implements InvocationHandler {
     private List<int[]> frame = new ArrayList<int[]>();
     private List<int[]> lastFrame = new ArrayList<int[]>();
     private int frames;
+    private float frustumAspect;
 
     public static GL10 create() {
         return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, new StubGL());
@@ -47,6 +49,9 @@ public final class StubGL implements InvocationHandler {
                 break;
             case "glBindTexture":
                 bound = (Integer) a[1];
+                break;
+            case "glFrustumf":
+                frustumAspect = (Float) a[1] / (Float) a[3];
                 break;
             case "glDrawArrays":
                 frame.add(new int[] { bound, (Integer) a[2] });
@@ -82,6 +87,11 @@ public final class StubGL implements InvocationHandler {
             if (d[0] == texture) return true;
         }
         return false;
+    }
+
+    /** right / top of the last glFrustumf. */
+    public synchronized float frustumAspect() {
+        return frustumAspect;
     }
 
     public synchronized int frames() {

@@ -233,8 +233,9 @@ public final class Fighter {
                     GameState.player.playHit1();
                     break;
                 case 3: // this fighter is knocked back, recoiling if it was attacking
+                    boolean wasAttacking = action == 5 || action == 7;
                     this.setKnockbackTiming(guardAction.target, guardAction.power);
-                    if (action == 5 || action == 7) {
+                    if (wasAttacking) {
                         this.setGuardTiming(attackAction.target, attackAction.power);
                     }
                     GameState.player.playHit1();

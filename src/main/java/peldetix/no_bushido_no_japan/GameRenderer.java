@@ -263,14 +263,14 @@ implements GLSurfaceView.Renderer
 		}
 		if (currPlayer == 2 && GameState.mainStage.actionMap.size() == 12)
 			texture = GlSprites.reloadTexture(gl, res,
-					R.drawable.fujin_b_receive, GameState.mainStage.actionMap.get(3));
+					R.drawable.fujin_a_receive, GameState.mainStage.actionMap.get(3));
 		else if(currPlayer == 1 && GameState.secondaryStage.actionMap.size() == 12)
 			texture = GlSprites.reloadTexture(gl, res,
-					R.drawable.fujin_b_receive, GameState.secondaryStage.actionMap.get(3));
+					R.drawable.fujin_a_receive, GameState.secondaryStage.actionMap.get(3));
 		else
-			texture = GlSprites.loadTexture(gl, res, R.drawable.fujin_b_receive);
+			texture = GlSprites.loadTexture(gl, res, R.drawable.fujin_a_receive);
 		if(texture == 0) {
-			Log.e(getClass().toString(), "load texture ERROR! fujin_b_receive");
+			Log.e(getClass().toString(), "load texture ERROR! fujin_a_receive");
 		} else {
 			if(currPlayer == 2) GameState.mainStage.actionMap.put(3, texture);
 			else GameState.secondaryStage.actionMap.put(3, texture);
@@ -1647,8 +1647,7 @@ implements GLSurfaceView.Renderer
 			// 座標設定
 			gl.glMatrixMode(GL10.GL_PROJECTION);
 			gl.glLoadIdentity();
-			// 整数同士の除算
-			final float aspect = viewWidth / viewHeight;
+			final float aspect = (float) viewWidth / viewHeight;
 			// Near plane 0.1, far plane 10. At distance d the visible half-height is scaleX*d/0.1,
 			// so the camera distance chosen below decides how much of the 4*scaleX tall background
 			// fits on screen.

@@ -374,6 +374,8 @@ public final class GameThread extends Thread
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				// An interrupt (MainActivity.onDestroy) ends the thread.
+				return;
 			}
 			
 			if (!this.running)

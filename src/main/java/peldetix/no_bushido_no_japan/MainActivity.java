@@ -97,6 +97,7 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        gameThread.interrupt();
         if (0 < GameState.secondaryStage.actionMap.size()) {
             GameRenderer.deleteTextures(GameState.gl, 1);
         }

@@ -3,7 +3,8 @@ package peldetix.no_bushido_no_japan;
 import java.util.Random;
 
 /**
- * Spawns particles into a fixed pool of totalCount slots, at most spawnCount per call.
+ * Spawns particles into ParticleSystem's fixed pool of 60 slots, at most spawnCount per call;
+ * totalCount is each particle's lifetime in updates.
  */
 public final class ParticleSpawner extends ParticleSystem {
     private int limit;

@@ -38,6 +38,8 @@ public class ActivityTest {
         assertEquals(0, GameState.score);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.title)));
+        // the world's projection keeps the surface's 16:9, not an integer ratio of 1
+        assertEquals(Play.RATIO, play.gl().frustumAspect(), 1e-4f);
         assertTrue(play.drewParticles(R.drawable.p_snow));
         assertTrue(Play.played(GameState.boss, "bgmStream", R.raw.se_bgm));
         assertEquals(-1, shadowOf(Play.pool(GameState.boss, "bgmStream")).getResourcePlaybacks(R.raw.se_bgm).get(0).loop);

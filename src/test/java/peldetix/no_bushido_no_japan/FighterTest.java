@@ -77,6 +77,13 @@ public class FighterTest {
         assertEquals(3, swing(0.3f, act(2, 0, false), act(2, 7, true)));
         assertEquals(10, left.action);
         assertEquals(3, right.action);
+        // knocked back while attacking (action 5), it recoils instead
+        left.reset();
+        left.posX = 0;
+        left.action = 5;
+        ReflectionHelpers.setField(left, "hitActive", true);
+        assertEquals(3, left.resolveAttack(right, act(2, 0, false), act(2, 7, true)));
+        assertEquals(8, left.action);
 
         left.reset();
         right.reset();
