@@ -65,8 +65,8 @@ public class Launcher {
         showSurface(view);
         Thread.sleep(3000);
         StubGL gl = StubGL.of(GameState.gl);
-        System.out.println("scene (GameState.score): " + GameState.score);
-        System.out.println("shared textures loaded: " + (GameState.frameCount == 256));
+        System.out.println("scene (GameState.scene): " + GameState.scene);
+        System.out.println("shared textures loaded: " + (GameState.texturesLoaded == 256));
         System.out.println("frames drawn: " + gl.frames() + ", textures alive: " + gl.liveTextures().size());
         StringBuilder draws = new StringBuilder();
         for (int[] d : gl.lastFrame()) {

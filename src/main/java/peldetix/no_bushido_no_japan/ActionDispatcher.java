@@ -1,7 +1,7 @@
 package peldetix.no_bushido_no_japan;
 
 /**
- * Loads one character's textures, chosen by GameState.touchX.
+ * Loads one character's textures, chosen by GameState.cpuCharacter.
  */
 final class ActionDispatcher implements Runnable {
     private GameView owner;
@@ -14,7 +14,7 @@ final class ActionDispatcher implements Runnable {
     public final void run() {
         // Values 1..8 each pick a loader, always with GameState.gl and argument 2. Any other value
         // loads nothing.
-        switch (GameState.touchX) {
+        switch (GameState.cpuCharacter) {
         case 1:
             owner.renderer.loadFujinTextures(GameState.gl, 2);
             break;

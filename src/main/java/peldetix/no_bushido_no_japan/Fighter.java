@@ -254,19 +254,19 @@ public final class Fighter {
                 hitActive = false;
                 target.hitActive = false;
 
-                // A knockdown of side 1 sets stageIndex, and a knockdown of any other side sets
-                // tickCount.
+                // A knockdown of side 1 sets playerBloodTrigger, and a knockdown of any other side
+                // sets cpuBloodTrigger.
                 if (interaction == 4) {
                     if (target.side == 1) {
-                        GameState.stageIndex = 1;
+                        GameState.playerBloodTrigger = 1;
                     } else {
-                        GameState.tickCount = 2;
+                        GameState.cpuBloodTrigger = 2;
                     }
                 } else {
                     if (attackAction.target == 3) {
-                        GameState.lives = 2;
+                        GameState.sparkTrigger = 2;
                     } else {
-                        GameState.lives = 1;
+                        GameState.sparkTrigger = 1;
                     }
                 }
             }

@@ -57,8 +57,8 @@ implements GLSurfaceView.Renderer
 	private int msgs02Texture;
 	
 	/**
-	 * Full-screen images. The select images are chosen by GameState.screenHeight 1 to 8, and the
-	 * tutorial pages by GameState.screenWidth 1 to 6.
+	 * Full-screen images. The select images are chosen by GameState.playerCharacter 1 to 8, and the
+	 * tutorial pages by GameState.tutorialPage 1 to 6.
 	 */
 	private int backLandTexture;
 	private int titleTexture;
@@ -85,7 +85,7 @@ implements GLSurfaceView.Renderer
 	private long lastFpsTime = System.currentTimeMillis();
 	/**
 	 * frameCount counts frames since lastFpsTime, and fps holds the count of the last finished
-	 * window. This frameCount is separate from GameState.frameCount, which onSurfaceChanged uses
+	 * window. This frameCount is separate from GameState.texturesLoaded, which onSurfaceChanged uses
 	 * as its load flag.
 	 */
 	private int frameCount = 0;
@@ -1703,9 +1703,9 @@ implements GLSurfaceView.Renderer
 				8.0f*(GameState.scaleX*aspect), 4.0f*GameState.scaleX,
 					backLandTexture, 1.0f, 1.0f, 1.0f);
 			
-			// Cases 0 to 6 share one block, but only score 6 draws the fighters; the others just
-			// push and pop the matrix. Any other score draws no fighters.
-			switch(GameState.score) {
+			// Cases 0 to 6 share one block, but only scene 6 draws the fighters; the others just
+			// push and pop the matrix. Any other scene draws no fighters.
+			switch(GameState.scene) {
 			case 0:
 			case 1:
 			case 2:
@@ -1718,7 +1718,7 @@ implements GLSurfaceView.Renderer
 				// The push and pop bracket the fighter draws, so any matrix change they make is
 				// undone before the particles.
 				gl.glPushMatrix();
-				if (GameState.score == 6) {
+				if (GameState.scene == 6) {
 					ActionData secondaryPlayerAction = secondaryPlayer.currentAction();
 					ActionData mainPlayerAction = mainPlayer.currentAction();
 					// Both fighters sit on the same plane. With depth test on, the second sprite
@@ -1779,8 +1779,8 @@ implements GLSurfaceView.Renderer
 			
 			// パーティクル発生
 			// 火花 (中央)
-			if (GameState.lives > 0) {
-				// GameState.lives works as a one-shot trigger here. Any positive value spawns one
+			if (GameState.sparkTrigger > 0) {
+				// GameState.sparkTrigger works as a one-shot trigger here. Any positive value spawns one
 				// burst at the fighters' midpoint and is reset to 0, so setting it again requests
 				// another burst.
 				centerSparks.spawn(rand,
@@ -1789,13 +1789,13 @@ implements GLSurfaceView.Renderer
 						GameState.scaleX/32.0f,
 						GameState.scaleX/16.0f,
 						GameState.scaleX/8.0f);
-				GameState.lives = 0;
+				GameState.sparkTrigger = 0;
 			}
 			
 			// 血しぶき (P1)
-			if (GameState.stageIndex > 0) {
+			if (GameState.playerBloodTrigger > 0) {
 				// One-shot trigger for the P1 blood burst. It is placed at secondaryStage, the
-				// side that currPlayer 1 loads, and GameState.stageIndex is reset to 0 after
+				// side that currPlayer 1 loads, and GameState.playerBloodTrigger is reset to 0 after
 				// spawning.
 				player1Sparks.spawn(rand,
 						GameState.secondaryStage.posX,
@@ -1803,20 +1803,20 @@ implements GLSurfaceView.Renderer
 						GameState.scaleX/32.0f,
 						GameState.scaleX/16.0f,
 						GameState.scaleX/8.0f);
-				GameState.stageIndex = 0;
+				GameState.playerBloodTrigger = 0;
 			}
 			
 			// 血しぶき (P2)
-			if (GameState.tickCount > 0) {
+			if (GameState.cpuBloodTrigger > 0) {
 				// One-shot trigger for the P2 blood burst. It is placed at mainStage, the side
-				// that currPlayer 2 loads, and GameState.tickCount is reset to 0 after spawning.
+				// that currPlayer 2 loads, and GameState.cpuBloodTrigger is reset to 0 after spawning.
 				player2Sparks.spawn(rand,
 						GameState.mainStage.posX,
 						GameState.mainStage.posY,
 						GameState.scaleX/32.0f,
 						GameState.scaleX/16.0f,
 						GameState.scaleX/8.0f);
-				GameState.tickCount = 0;
+				GameState.cpuBloodTrigger = 0;
 			}
 			
 			// シミュレーション実行
@@ -1854,9 +1854,9 @@ implements GLSurfaceView.Renderer
 		gl.glDisable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		// GameState.score picks the HUD screen. 7 and any value outside 0 to 9 add nothing here,
+		// GameState.scene picks the HUD screen. 7 and any value outside 0 to 9 add nothing here,
 		// but the FPS counter below still draws.
-		switch (GameState.score) {
+		switch (GameState.scene) {
 		case 0:
 			// Ground, title, then side bars, so the bars cover the title's edges and the start
 			// buttons land on top of everything.
@@ -1888,9 +1888,9 @@ implements GLSurfaceView.Renderer
 			break;
 		case 1:
 			drawGround(gl, aspect);
-			// screenHeight 1 to 8 picks the character image. Any other value leaves just the
+			// playerCharacter 1 to 8 picks the character image. Any other value leaves just the
 			// ground, side bars and corner buttons.
-			switch (GameState.screenHeight) {
+			switch (GameState.playerCharacter) {
 			case 1: GlSprites.drawTexturedQuad2D(gl,
 					0.0f,
 					0.0f,
@@ -2017,11 +2017,11 @@ implements GLSurfaceView.Renderer
 					buttonsTexture,
 					0.75f, 0.0f, 0.25f, 1.0f);
 			
-			// With highScore 0 the message follows startTime: below 60 the first image, 60 to 119
+			// With phase 0 the message follows stepCount: below 60 the first image, 60 to 119
 			// the second, 120 and up the third. The image steps across msgs01Texture in 0.25
 			// strides.
-			if (GameState.highScore == 0) {
-				if (GameState.startTime < 60) {
+			if (GameState.phase == 0) {
+				if (GameState.stepCount < 60) {
 					GlSprites.drawTexturedQuad2D(gl,
 							GameState.offsetY,
 							GameState.cameraX,
@@ -2029,7 +2029,7 @@ implements GLSurfaceView.Renderer
 							GameState.scaleX*GameState.jumpSpeed/2.0f,
 							msgs01Texture,
 							0.0f, 0.0f, 0.25f, 1.0f);
-				} else if (GameState.startTime >= 60 && GameState.startTime < 120) {
+				} else if (GameState.stepCount >= 60 && GameState.stepCount < 120) {
 					GlSprites.drawTexturedQuad2D(gl,
 							GameState.offsetY,
 							GameState.cameraX,
@@ -2037,7 +2037,7 @@ implements GLSurfaceView.Renderer
 							GameState.scaleX*GameState.jumpSpeed/2.0f,
 							msgs01Texture,
 							0.25f, 0.0f, 0.25f, 1.0f);
-				} else if (GameState.startTime >= 120) {
+				} else if (GameState.stepCount >= 120) {
 					GlSprites.drawTexturedQuad2D(gl,
 							GameState.offsetY,
 							GameState.cameraX,
@@ -2048,12 +2048,12 @@ implements GLSurfaceView.Renderer
 				}
 			}
 			
-			// Applies only when score is 6 and highScore is 2. touchY 1 draws the message on the
-			// left at -scaleX*jumpSpeed and 2 on the right; any other touchY draws nothing during
+			// Applies only when scene is 6 and phase is 2. result 1 draws the message on the
+			// left at -scaleX*jumpSpeed and 2 on the right; any other result draws nothing during
 			// the first 120.
-			if (GameState.score == 6 && GameState.highScore == 2) {
-				if (GameState.startTime < 60) {
-					switch (GameState.touchY)
+			if (GameState.scene == 6 && GameState.phase == 2) {
+				if (GameState.stepCount < 60) {
+					switch (GameState.result)
 					{
 					case 1:
 						GlSprites.drawTexturedQuad2D(gl,
@@ -2074,8 +2074,8 @@ implements GLSurfaceView.Renderer
 								0.0f, 0.0f, 0.25f, 1.0f);
 						break;
 					}
-				} else if (GameState.startTime >= 60 && GameState.startTime < 120) {
-					switch (GameState.touchY)
+				} else if (GameState.stepCount >= 60 && GameState.stepCount < 120) {
+					switch (GameState.result)
 					{
 					case 1:
 						GlSprites.drawTexturedQuad2D(gl,
@@ -2100,10 +2100,10 @@ implements GLSurfaceView.Renderer
 				
 				// The test is strictly greater than 120. At exactly 120 neither the timed messages
 				// above nor this result draw.
-				if (GameState.startTime > 120) {
-					// touchY 1 shows one msgs01 image. Any other value shows a msgs02 image raised
+				if (GameState.stepCount > 120) {
+					// result 1 shows one msgs01 image. Any other value shows a msgs02 image raised
 					// by scaleX*jumpSpeed/2 plus the two select buttons.
-					if (GameState.touchY == 1) {
+					if (GameState.result == 1) {
 						drawGround(gl, aspect);
 						GlSprites.drawTexturedQuad2D(gl,
 								GameState.offsetY,
@@ -2141,9 +2141,9 @@ implements GLSurfaceView.Renderer
 				}
 			}
 			
-			// Runs for score 8 and also for score 6, and is drawn after everything above in this
+			// Runs for scene 8 and also for scene 6, and is drawn after everything above in this
 			// case.
-			if (GameState.score == 8) {
+			if (GameState.scene == 8) {
 				drawGround(gl, aspect);
 				GlSprites.drawTexturedQuad2D(gl, 
 					GameState.offsetY,
@@ -2177,9 +2177,9 @@ implements GLSurfaceView.Renderer
 			break;
 		case 9:
 			drawGround(gl, aspect);
-			// screenWidth 1 to 6 picks the tutorial page. Other values leave just the ground, side
+			// tutorialPage 1 to 6 picks the tutorial page. Other values leave just the ground, side
 			// bars and corner buttons.
-			switch (GameState.screenWidth) {
+			switch (GameState.tutorialPage) {
 			case 1: GlSprites.drawTexturedQuad2D(gl,
 					0.0f,
 					0.0f,
@@ -2249,10 +2249,10 @@ implements GLSurfaceView.Renderer
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		
 		// FPS表示
-		if (GameState.paused) {
+		if (GameState.debuggable) {
 			long time = System.currentTimeMillis();
 			// The count is moved into fps once at least 1000 ms have passed. If the counter was
-			// idle, the first check after GameState.paused turns true passes right away and shows
+			// idle, the first check after GameState.debuggable turns true passes right away and shows
 			// the stale count.
 			if (time - lastFpsTime >= 1000L) {
 				fps = frameCount;
@@ -2288,9 +2288,9 @@ implements GLSurfaceView.Renderer
 		// The handle is refreshed here as well as in onSurfaceCreated.
 		GameState.gl = gl;
 		
-		// GameState.frameCount set to 256 marks the shared textures as loaded. Once set, later
+		// GameState.texturesLoaded set to 256 marks the shared textures as loaded. Once set, later
 		// size changes skip this block for as long as it stays 256.
-		if (GameState.frameCount != 256) {
+		if (GameState.texturesLoaded != 256) {
 			Resources res = context.getResources();
 			
 			// Each failure is logged and its field keeps 0; loading carries on with the next
@@ -2358,7 +2358,7 @@ implements GLSurfaceView.Renderer
 			
 			// Set even when some loads failed, so failed images are not retried on later size
 			// changes.
-			GameState.frameCount = 256;
+			GameState.texturesLoaded = 256;
 		}
 	}
 	

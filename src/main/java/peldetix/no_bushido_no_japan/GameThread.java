@@ -15,10 +15,10 @@ public final class GameThread extends Thread
 	public GameThread()
 	{
 		super();
-		GameState.score = 0;
-		GameState.lives = 0;
-		GameState.stageIndex = 0;
-		GameState.tickCount = 0;
+		GameState.scene = 0;
+		GameState.sparkTrigger = 0;
+		GameState.playerBloodTrigger = 0;
+		GameState.cpuBloodTrigger = 0;
 		// Default planner, replaced when scene 5 loads the CPU side.
 		tuning = new ActionPlanner(1.5f, 2.0f, 2.0f, 2.0f, 2.5f, 2.0f);
 	}
@@ -29,12 +29,12 @@ public final class GameThread extends Thread
 	public static void resetGame()
 	{
 		// Switches to scene 6 at phase 0 with no result yet and the frame timer cleared.
-		GameState.score  = 6;
-		GameState.highScore = 0;
-		GameState.touchY  = 0;
+		GameState.scene  = 6;
+		GameState.phase = 0;
+		GameState.result  = 0;
 		GameState.secondaryStage.reset();
 		GameState.mainStage.reset();
-		GameState.startTime = 0;
+		GameState.stepCount = 0;
 	}
 	
 	/**
@@ -44,10 +44,10 @@ public final class GameThread extends Thread
 	public static void handleAttack()
 	{
 		// Input only acts in scene 6, and only during play phase 1.
-		switch (GameState.score)
+		switch (GameState.scene)
 		{
 			case 6:
-				if (GameState.highScore == 1) GameState.secondaryStage.setAction(4);
+				if (GameState.phase == 1) GameState.secondaryStage.setAction(4);
 				break;
 		}
 	}
@@ -58,10 +58,10 @@ public final class GameThread extends Thread
 	 */
 	public static void handleRelease()
 	{
-		switch (GameState.score)
+		switch (GameState.scene)
 		{
 			case 6:
-				if (GameState.highScore == 1) GameState.secondaryStage.triggerAttack();
+				if (GameState.phase == 1) GameState.secondaryStage.triggerAttack();
 				break;
 		}
 	}
@@ -73,7 +73,7 @@ public final class GameThread extends Thread
 	public static void handleCancel()
 	{
 		// Unlike attack and release, the stance toggle works in every phase of scene 6.
-		switch (GameState.score)
+		switch (GameState.scene)
 		{
 			case 6:
 				GameState.secondaryStage.toggleStance();
@@ -88,9 +88,9 @@ public final class GameThread extends Thread
 	 */
 	private synchronized void stepFrame()
 	{
-		// score holds the scene: 3 load wait, 5 select, 6 game, 8 ending; any other value does
+		// The scene: 3 load wait, 5 select, 6 game, 8 ending; any other value does
 		// nothing here.
-		switch(GameState.score)
+		switch(GameState.scene)
 		{
 
 			// 【ロード待ち】
@@ -99,7 +99,7 @@ public final class GameThread extends Thread
 				if (GameState.secondaryStage.actionMap.size() == 12 && GameState.mainStage.actionMap.size() == 12){
 					Log.d(this.getClass().toString(),"PNG loaded end");
 
-					GameState.score = 5;
+					GameState.scene = 5;
 				}
 				break;
 
@@ -107,7 +107,7 @@ public final class GameThread extends Thread
 			case 5:
 
 				/* プレイヤー側のデータをロード */
-				switch(GameState.screenHeight){
+				switch(GameState.playerCharacter){
 					case 1:
 						GameState.loadFujin(GameState.secondaryStage);
 						break;
@@ -135,7 +135,7 @@ public final class GameThread extends Thread
 				}
 
 				/* CPU側のデータと行動パラメータをロード */
-				switch(GameState.touchX){
+				switch(GameState.cpuCharacter){
 					case 1:
 						GameState.loadFujin(GameState.mainStage);
 						this.tuning = new ActionPlanner(1.0f, 1.0f, 1.5f, 1.5f, 1.5f, 1.0f);
@@ -182,12 +182,12 @@ public final class GameThread extends Thread
 			
 			// 【ゲーム】
 			case 6:
-				// highScore is the phase within scene 6: 0 intro, 1 play, 2 result.
-				switch (GameState.highScore)
+				// The phase within scene 6: 0 intro, 1 play, 2 result.
+				switch (GameState.phase)
 				{
 					// ゲームスタート
 					case 0:
-						GameState.startTime += 1;
+						GameState.stepCount += 1;
 						GameState.secondaryStage.update(GameState.mainStage, false);
 						GameState.mainStage.update(GameState.secondaryStage, false);
 
@@ -202,15 +202,15 @@ public final class GameThread extends Thread
 
 						// Actions are cleared at frame 10; after 180 frames (about 6 s at 30 per
 						// second) play begins.
-						if (GameState.startTime == 10)
+						if (GameState.stepCount == 10)
 						{
 							GameState.secondaryStage.clearAction();
 							GameState.mainStage.clearAction();
 						}
-						else if (GameState.startTime > 180)
+						else if (GameState.stepCount > 180)
 						{
-							GameState.highScore = 1;
-							GameState.startTime = 0;
+							GameState.phase = 1;
+							GameState.stepCount = 0;
 						}
 						break;
 					// 通常ゲーム
@@ -268,33 +268,33 @@ public final class GameThread extends Thread
 						}else{
 							avx = (ActionData) GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));}
 
-						// The outcome is decided once; a nonzero touchY stops further checks.
-						if (GameState.touchY == 0)  // 勝敗判定
+						// The outcome is decided once; a nonzero result stops further checks.
+						if (GameState.result == 0)  // 勝敗判定
 						{
-							// touchY : 1 --> secondaryStage 側, 2 --> mainStage 側, 3 --> 両者
+							// result : 1 --> secondaryStage 側, 2 --> mainStage 側, 3 --> 両者
 							int idCpuAttack = GameState.secondaryStage.resolveAttack(GameState.mainStage, av, avx);
 							if (idCpuAttack == 4)
 							{
-								GameState.touchY = 1;
-								GameState.highScore = 2;
-								GameState.startTime = 0;
+								GameState.result = 1;
+								GameState.phase = 2;
+								GameState.stepCount = 0;
 							}
 							// Both sides are checked in the same frame, so a simultaneous hit
-							// gives touchY 3 instead of favoring whoever is checked first.
+							// gives result 3 instead of favoring whoever is checked first.
 							int idPlayerAttack = GameState.mainStage.resolveAttack(GameState.secondaryStage, avx, av);
 							if (idPlayerAttack == 4)
 							{
-								if (GameState.touchY == 1)
+								if (GameState.result == 1)
 								{
-									GameState.touchY = 3;
-									GameState.highScore = 2;
-									GameState.startTime = 0;
+									GameState.result = 3;
+									GameState.phase = 2;
+									GameState.stepCount = 0;
 								}
 								else
 								{
-									GameState.touchY = 2;
-									GameState.highScore = 2;
-									GameState.startTime = 0;
+									GameState.result = 2;
+									GameState.phase = 2;
+									GameState.stepCount = 0;
 								}
 								
 							}
@@ -302,7 +302,7 @@ public final class GameThread extends Thread
 						break;
 					// 勝敗表示
 					case 2:
-						GameState.startTime += 1;
+						GameState.stepCount += 1;
 						GameState.secondaryStage.update(GameState.mainStage, false);
 						GameState.mainStage.update(GameState.secondaryStage, false);
 						if (GameState.secondaryStage.stance == 0)
@@ -314,11 +314,11 @@ public final class GameThread extends Thread
 						else
 							GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));
 						
-						// At frame 60 only the side named by touchY has its action cleared; with
+						// At frame 60 only the side named by result has its action cleared; with
 						// 3, neither is.
-						if (GameState.startTime == 60)
+						if (GameState.stepCount == 60)
 						{
-							switch (GameState.touchY)
+							switch (GameState.result)
 							{
 								case 1:
 									GameState.secondaryStage.clearAction();
@@ -328,13 +328,13 @@ public final class GameThread extends Thread
 									break;
 							}
 						}
-						else if (GameState.startTime > 120)
+						else if (GameState.stepCount > 120)
 						{
 							// Only this combination leaves the result phase; otherwise it stays in
 							// phase 2.
-							if (GameState.touchY == 1 && GameState.touchX == 8){
-								GameState.score = 8;
-								GameState.startTime = 0;
+							if (GameState.result == 1 && GameState.cpuCharacter == 8){
+								GameState.scene = 8;
+								GameState.stepCount = 0;
 							}
 						}
 						break;
@@ -343,15 +343,15 @@ public final class GameThread extends Thread
 			
 			// 【ＥＤテキスト】
 			case 8:
-				GameState.startTime += 1;
+				GameState.stepCount += 1;
 				// The ending runs 240 frames (about 8 s), then returns to scene 0 with both
 				// selections back at 1.
-				if (GameState.startTime > 240)
+				if (GameState.stepCount > 240)
 				{
-					GameState.score = 0;
-					GameState.startTime = 0;
-					GameState.screenHeight = 1;
-					GameState.touchX = 1;
+					GameState.scene = 0;
+					GameState.stepCount = 0;
+					GameState.playerCharacter = 1;
+					GameState.cpuCharacter = 1;
 				}
 				break;
 		}
@@ -394,7 +394,7 @@ public final class GameThread extends Thread
 			{
 				delta -= 33;
 				// フレームに対してのパラメータの処理ロジック。
-				if (GameState.gl != null && GameState.frameCount == 256)
+				if (GameState.gl != null && GameState.texturesLoaded == 256)
 					stepFrame();
 			}
 			now = currentime - delta;

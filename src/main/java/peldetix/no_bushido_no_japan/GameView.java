@@ -48,17 +48,17 @@ public final class GameView extends GLSurfaceView
         float x = (e.getX() / viewWidth) * GameState.scaleX * 4.0f * viewRatio - GameState.scaleX * 2.0f * viewRatio;
         float y = (e.getY() / viewHeight) * (- GameState.scaleX * 4.0f) + GameState.scaleX * 2.0f;
         float hitLeft, hitRight, hitTop, hitBottom;
-        switch(GameState.score) {
+        switch(GameState.scene) {
             case 0: {
                 // Both right-edge boxes are tested without a break, so the second test still runs
-                // after the first has changed score. With a positive scaleX*jumpSpeed the bands
+                // after the first has changed the scene. With a positive scaleX*jumpSpeed the bands
                 // are 0.05 of that product apart, so one tap can't hit both.
                 hitLeft = GameState.scaleX * 2.0f * viewRatio - GameState.scaleX * GameState.jumpSpeed;
                 hitRight = GameState.scaleX * 2.0f * viewRatio;
                 hitTop = GameState.offsetX - GameState.scaleX * GameState.jumpSpeed / 2.0f;
                 hitBottom = GameState.offsetX;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                    GameState.score = 1;
+                    GameState.scene = 1;
                     // Locale.JAPAN is exactly ja_JP, so other Japanese locales get no toast.
                     if (Locale.JAPAN.equals(GameState.locale)) {
                         Toast.makeText(this.getContext(), "Next/Backでキャラクターを選択してください。画面タップで決定です。",
@@ -72,10 +72,10 @@ public final class GameView extends GLSurfaceView
                 hitBottom = GameState.offsetX - GameState.scaleX * GameState.jumpSpeed * 11.0f / 20.0f;
                 if (x >= hitLeft && x <= hitRight && y > hitTop && y <= hitBottom) {
                     // Tutorial pages run from 1 to 6, and this starts at the first.
-                    GameState.screenWidth = 1;
-                    GameState.score = 9;
+                    GameState.tutorialPage = 1;
+                    GameState.scene = 9;
                     if (Locale.JAPAN.equals(GameState.locale)) {
-                        showTutorial(GameState.screenWidth);
+                        showTutorial(GameState.tutorialPage);
                     }
                     GameState.player.play("Decide");
                 }
@@ -90,9 +90,9 @@ public final class GameView extends GLSurfaceView
                 // back becomes 8, and 8 stepped forward becomes 1. The break skips the remaining
                 // tests once a box matches.
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                    --GameState.screenHeight;
-                    if (0 >= GameState.screenHeight) {
-                        GameState.screenHeight = 8;
+                    --GameState.playerCharacter;
+                    if (0 >= GameState.playerCharacter) {
+                        GameState.playerCharacter = 8;
                     }
                     GameState.player.play("Select");
                     break;
@@ -102,9 +102,9 @@ public final class GameView extends GLSurfaceView
                 hitTop = -GameState.scaleX * 2.0f;
                 hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                    ++GameState.screenHeight;
-                    if (9 <= GameState.screenHeight) {
-                        GameState.screenHeight = 1;
+                    ++GameState.playerCharacter;
+                    if (9 <= GameState.playerCharacter) {
+                        GameState.playerCharacter = 1;
                     }
                     GameState.player.play("Select");
                     break;
@@ -118,7 +118,7 @@ public final class GameView extends GLSurfaceView
                     queueEvent(new PlayerOneRepeatTask(this));
                     queueEvent(new ActionDispatcher(this));
                     GameState.player.play("Decide");
-                    GameState.score = 3;
+                    GameState.scene = 3;
                 }
             }; break;
             case 2: {
@@ -126,10 +126,10 @@ public final class GameView extends GLSurfaceView
                 // restored in-progress game into this state.
                 queueEvent(new PlayerOneActionTask(this));
                 queueEvent(new PlayerTwoActionTask(this));
-                GameState.score = 3;
+                GameState.scene = 3;
             }; break;
             case 6: {
-                if (1 == GameState.highScore) {
+                if (1 == GameState.phase) {
                     // running is read once here, so a tap that pauses through the top-right box
                     // can't also hit the paused-state boxes in the same call.
                     if (gameThread.running) {
@@ -175,29 +175,29 @@ public final class GameView extends GLSurfaceView
                         hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             gameThread.running = true;
-                            GameState.score = 0;
-                            GameState.screenHeight = 1;
-                            GameState.touchX = 1;
+                            GameState.scene = 0;
+                            GameState.playerCharacter = 1;
+                            GameState.cpuCharacter = 1;
                             GameState.player.play("Cancel");
                         }
                     }
                 }
-                // Taps in this branch are ignored until startTime passes 120.
-                if (2 == GameState.highScore && 120 < GameState.startTime) {
-                    if (1 == GameState.touchY) {
+                // Taps in this branch are ignored until stepCount passes 120.
+                if (2 == GameState.phase && 120 < GameState.stepCount) {
+                    if (1 == GameState.result) {
                         hitLeft = -GameState.scaleX * GameState.jumpSpeed;
                         hitRight = GameState.scaleX * GameState.jumpSpeed;
                         hitTop = -GameState.scaleX * GameState.jumpSpeed / 2.0f;
                         hitBottom = GameState.scaleX * GameState.jumpSpeed / 2.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             GameState.player.play("Cancel");
-                            // touchX wraps through 1..8 the same way as screenHeight.
-                            ++GameState.touchX;
-                            if (9 <= GameState.touchX) {
-                                GameState.touchX = 1;
+                            // cpuCharacter wraps through 1..8 the same way as playerCharacter.
+                            ++GameState.cpuCharacter;
+                            if (9 <= GameState.cpuCharacter) {
+                                GameState.cpuCharacter = 1;
                             }
                             queueEvent(new PlayerTwoRepeatTask(this));
-                            GameState.score = 3;
+                            GameState.scene = 3;
                         }
                     }
                     else {
@@ -215,9 +215,9 @@ public final class GameView extends GLSurfaceView
                         hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             GameState.player.play("Cancel");
-                            GameState.score = 0;
-                            GameState.screenHeight = 1;
-                            GameState.touchX = 1;
+                            GameState.scene = 0;
+                            GameState.playerCharacter = 1;
+                            GameState.cpuCharacter = 1;
                         }
                     }
                 }
@@ -230,12 +230,12 @@ public final class GameView extends GLSurfaceView
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     // Stepping back past page 1 or forward past page 6 leaves the tutorial for
                     // state 0. Pages in between are announced only for ja_JP.
-                    --GameState.screenWidth;
-                    if (0 >= GameState.screenWidth) {
-                        GameState.score = 0;
+                    --GameState.tutorialPage;
+                    if (0 >= GameState.tutorialPage) {
+                        GameState.scene = 0;
                     }
                     else if (Locale.JAPAN.equals(GameState.locale)) {
-                        showTutorial(GameState.screenWidth);
+                        showTutorial(GameState.tutorialPage);
                     }
                     GameState.player.play("Select");
                     break;
@@ -245,12 +245,12 @@ public final class GameView extends GLSurfaceView
                 hitTop = -GameState.scaleX * 2.0f;
                 hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                    ++GameState.screenWidth;
-                    if (7 <= GameState.screenWidth) {
-                        GameState.score = 0;
+                    ++GameState.tutorialPage;
+                    if (7 <= GameState.tutorialPage) {
+                        GameState.scene = 0;
                     }
                     else if (Locale.JAPAN.equals(GameState.locale)) {
-                        showTutorial(GameState.screenWidth);
+                        showTutorial(GameState.tutorialPage);
                     }
                     GameState.player.play("Select");
                 }
@@ -281,7 +281,7 @@ public final class GameView extends GLSurfaceView
         float aX2 = (e2.getX() / viewWidth) * GameState.scaleX * 4.0f * viewRatio - GameState.scaleX * 2.0f * viewRatio;
         float aY2 = (e2.getY() / viewHeight) * (- GameState.scaleX * 4.0f) + GameState.scaleX * 2.0f;
         float hitLeft, hitRight, hitTop, hitBottom;
-        switch(GameState.score) {
+        switch(GameState.scene) {
             case 6: {
                 if (gameThread.running) {
                     hitLeft = -viewRatio * GameState.scaleX * 2.0f;
@@ -338,23 +338,23 @@ public final class GameView extends GLSurfaceView
         // Deltas are in raw pixels, positive to the right and downward.
         float gX = e2.getX() - e1.getX();
         float gY = e2.getY() - e1.getY();
-        switch(GameState.score) {
+        switch(GameState.scene) {
             case 6: {
                 //ジェスチャーの向きは上から下へ、左から右へが正。
                 if (gY > - flingThreshold && gY < flingThreshold)  {
                     // A fling under the threshold on both axes does nothing. A right fling sets
-                    // action 12 only when highScore is 1, and the inner switch always matches
+                    // action 12 only when phase is 1, and the inner switch always matches
                     // because the outer case is already 6.
                     if (gX >= flingThreshold) {
-                        switch (GameState.score) {
+                        switch (GameState.scene) {
                             case 6:
-                                if (1 == GameState.highScore) {
+                                if (1 == GameState.phase) {
                                     (GameState.secondaryStage).setAction(12);
                                 };break;
                         }
                     }
                     else if (gX <= - flingThreshold) {
-                        // Left flings split on length whatever highScore is: under 300 px attacks,
+                        // Left flings split on length whatever the phase is: under 300 px attacks,
                         // 300 or more cancels. Example: gX -150 attacks, while gX -400 cancels.
                         if (Math.abs(gX) < 300) {
                             GameThread.handleAttack();
@@ -366,7 +366,7 @@ public final class GameView extends GLSurfaceView
                 }
                 else {
                     // Down and up flings reuse the same left-fling split. Otherwise a down fling
-                    // sets action 13 and an up fling sets 11, again only when highScore is 1.
+                    // sets action 13 and an up fling sets 11, again only when phase is 1.
                     if (gY >= flingThreshold) {
                         if (gX <= - flingThreshold) {
                             if (Math.abs(gX) < 300) {
@@ -376,9 +376,9 @@ public final class GameView extends GLSurfaceView
                                 GameThread.handleCancel();
                             }
                         }
-                        else switch (GameState.score) {
+                        else switch (GameState.scene) {
                             case 6:
-                                if (1 == GameState.highScore) {
+                                if (1 == GameState.phase) {
                                     (GameState.secondaryStage).setAction(13);
                                 };break;
                         }
@@ -392,9 +392,9 @@ public final class GameView extends GLSurfaceView
                                 GameThread.handleCancel();
                             }
                         }
-                        else switch (GameState.score) {
+                        else switch (GameState.scene) {
                             case 6:
-                                if (1 == GameState.highScore) {
+                                if (1 == GameState.phase) {
                                     (GameState.secondaryStage).setAction(11);
                                 };break;
                         }
@@ -417,7 +417,7 @@ public final class GameView extends GLSurfaceView
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         //ダブルタップで構えを切り替えます。
-        switch (GameState.score) {
+        switch (GameState.scene) {
             case 6: {
                 GameThread.handleCancel();
                 break;

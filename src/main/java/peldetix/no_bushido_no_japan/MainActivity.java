@@ -22,14 +22,14 @@ public class MainActivity extends Activity {
                 switch (event.getKeyCode()) {
                     //バックキーで有効な場面のときは、タイトルに戻るようにします。
                     case KeyEvent.KEYCODE_BACK: {
-                        // Back is consumed only when score is nonzero. At 0 it falls through to
+                        // Back is consumed only when the scene is nonzero. At 0 it falls through to
                         // super, which by default finishes the activity.
-                        if (GameState.score != 0) {
+                        if (GameState.scene != 0) {
                             GameState.player.play("Cancel");
-                            GameState.score = 0;
+                            GameState.scene = 0;
                             // Selections go back to 1, the same values onCreate starts with.
-                            GameState.screenHeight = 1;
-                            GameState.touchX = 1;
+                            GameState.playerCharacter = 1;
+                            GameState.cpuCharacter = 1;
                             return false;
                         }
                     }
@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         //デバッグ可能なビルドかどうかを記録します。
         try {
-            GameState.paused = (ApplicationInfo.FLAG_DEBUGGABLE == (getPackageManager().getApplicationInfo(getPackageName(),
+            GameState.debuggable = (ApplicationInfo.FLAG_DEBUGGABLE == (getPackageManager().getApplicationInfo(getPackageName(),
                     0).flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -59,9 +59,9 @@ public class MainActivity extends Activity {
         GameState.activity = this;
         GameState.gameOver = false;
         GameState.locale = Locale.getDefault();
-        GameState.screenHeight = 1;
-        GameState.touchX = 1;
-        GameState.frameCount = 0;
+        GameState.playerCharacter = 1;
+        GameState.cpuCharacter = 1;
+        GameState.texturesLoaded = 0;
         GameState.secondaryStage = new Fighter(1);
         GameState.mainStage = new Fighter(2);
         GameState.player = new SoundSystem(this);
@@ -74,11 +74,11 @@ public class MainActivity extends Activity {
             // Any nonzero saved phase restores to state 2, not the exact state. Example: saved
             // during state 6, stored as 1, restored as 2.
             if (0 < savedInstanceState.getInt("StagePhase")) {
-                GameState.score = 2;
+                GameState.scene = 2;
             }
             // Selections are restored whatever the saved phase.
-            GameState.screenHeight = savedInstanceState.getInt("PlayerSelect01");
-            GameState.touchX = savedInstanceState.getInt("PlayerSelect02");
+            GameState.playerCharacter = savedInstanceState.getInt("PlayerSelect01");
+            GameState.cpuCharacter = savedInstanceState.getInt("PlayerSelect02");
         }
         try {
             Thread.sleep(1000);
@@ -132,9 +132,9 @@ public class MainActivity extends Activity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // States 0, 1 and 8 save phase 0 so a restore leaves score alone. Every other state saves
+        // States 0, 1 and 8 save phase 0 so a restore leaves the scene alone. Every other state saves
         // 1.
-        switch (GameState.score) {
+        switch (GameState.scene) {
             case 0:
             case 1:
             case 8: {
@@ -145,8 +145,8 @@ public class MainActivity extends Activity {
                 savedInstanceState.putInt("StagePhase", 1);
                 break;
         }
-        savedInstanceState.putInt("PlayerSelect01", GameState.screenHeight);
-        savedInstanceState.putInt("PlayerSelect02", GameState.touchX);
+        savedInstanceState.putInt("PlayerSelect01", GameState.playerCharacter);
+        savedInstanceState.putInt("PlayerSelect02", GameState.cpuCharacter);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package peldetix.no_bushido_no_japan;
 
 /**
- * Loads side 1 textures for the character chosen by GameState.screenHeight. Only codes 1–8 are
+ * Loads side 1 textures for the character chosen by GameState.playerCharacter. Only codes 1–8 are
  * mapped, and any other value loads nothing. The GL calls need to run where GameState.gl is
  * current.
  */
@@ -14,7 +14,7 @@ final class PlayerOneRepeatTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (GameState.screenHeight) {
+        switch (GameState.playerCharacter) {
             case 1:
                 battle.renderer.loadFujinTextures(GameState.gl, 1);
                 break;

@@ -1,8 +1,9 @@
 package peldetix.no_bushido_no_japan;
 
 /**
- * Loads side 2 textures for the character chosen by GameState.touchX. Only codes 1–8 are mapped,
- * and any other value loads nothing. The GL calls need to run where GameState.gl is current.
+ * Loads side 2 textures for the character chosen by GameState.cpuCharacter. Only codes 1–8 are
+ * mapped, and any other value loads nothing. The GL calls need to run where GameState.gl is
+ * current.
  */
 final class PlayerTwoRepeatTask implements Runnable {
     private GameView battle;
@@ -13,7 +14,7 @@ final class PlayerTwoRepeatTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (GameState.touchX) {
+        switch (GameState.cpuCharacter) {
             case 1:
                 battle.renderer.loadFujinTextures(GameState.gl, 2);
                 break;

@@ -28,14 +28,14 @@ public class ActivityTest {
     private void match(Bundle saved) {
         play = Play.start(saved);
         play.tap(0, 0);
-        play.await("a match", () -> GameState.score == 6);
+        play.await("a match", () -> GameState.scene == 6);
     }
 
     @Test
     public void startLoadsTexturesAndDrawsTitle() {
         play = Play.start(null);
-        assertEquals(256, GameState.frameCount);
-        assertEquals(0, GameState.score);
+        assertEquals(256, GameState.texturesLoaded);
+        assertEquals(0, GameState.scene);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.title)));
         // the world's projection keeps the surface's 16:9, not an integer ratio of 1
@@ -48,16 +48,16 @@ public class ActivityTest {
     @Test
     public void pauseStopsSoundsAndResumeGoesOn() {
         match(Play.saved(2, 3));
-        play.await("the intro", () -> GameState.startTime > 5);
+        play.await("the intro", () -> GameState.stepCount > 5);
         play.controller.pause();
         assertTrue(SoundPoolStops.of(Play.pool(GameState.boss, "bgmStream")).contains(1));
         assertFalse(SoundPoolStops.of(Play.pool(GameState.player, "soundPool")).isEmpty());
         assertFalse(SoundPoolStops.of(Play.pool(GameState.leftBackground, "soundPool")).isEmpty());
         assertFalse(SoundPoolStops.of(Play.pool(GameState.rightBackground, "soundPool")).isEmpty());
         Play.sleep(100);
-        long step = GameState.startTime;
+        long step = GameState.stepCount;
         Play.sleep(300);
-        assertEquals(step, GameState.startTime);
+        assertEquals(step, GameState.stepCount);
         play.controller.resume();
         play.awaitPlay();
     }
@@ -73,14 +73,14 @@ public class ActivityTest {
         assertTrue(gl.liveTextures().isEmpty());
 
         play = Play.start(saved);
-        assertEquals(2, GameState.score);
+        assertEquals(2, GameState.scene);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.msgs01)));
         play.tap(1, 1);
-        assertEquals(3, GameState.score);
-        play.await("the match again", () -> GameState.score == 6);
-        assertEquals(2, GameState.screenHeight);
-        assertEquals(3, GameState.touchX);
+        assertEquals(3, GameState.scene);
+        play.await("the match again", () -> GameState.scene == 6);
+        assertEquals(2, GameState.playerCharacter);
+        assertEquals(3, GameState.cpuCharacter);
         assertEquals(12, GameState.secondaryStage.actionMap.size());
         assertEquals(12, GameState.mainStage.actionMap.size());
         play.awaitPlay();

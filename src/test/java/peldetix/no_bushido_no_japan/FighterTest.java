@@ -30,8 +30,8 @@ public class FighterTest {
         GameState.rightBackground = new AttackSound(app);
         left = new Fighter(1);
         right = new Fighter(2);
-        GameState.tickCount = 0;
-        GameState.stageIndex = 0;
+        GameState.cpuBloodTrigger = 0;
+        GameState.playerBloodTrigger = 0;
     }
 
     /** An action of attack type (or knock-back type) type, covering guard, reaching 0.5. */
@@ -62,10 +62,10 @@ public class FighterTest {
                 assertEquals("guard " + guard + " type " + type, covered ? 2 : 4, outcome);
                 assertEquals(covered ? (type == 1 ? 9 : 10) : 1, right.action);
                 assertEquals(3, left.action);
-                if (covered) assertEquals(type == 3 ? 2 : 1, GameState.lives);
+                if (covered) assertEquals(type == 3 ? 2 : 1, GameState.sparkTrigger);
             }
         }
-        assertEquals(2, GameState.tickCount);
+        assertEquals(2, GameState.cpuBloodTrigger);
         assertTrue(Play.playedUi(R.raw.se_hit001));
         assertTrue(Play.playedUi(R.raw.se_hit002));
         // the hit windows closed: the same contact resolves once
@@ -98,7 +98,7 @@ public class FighterTest {
         ReflectionHelpers.setField(right, "hitActive", true);
         right.posX = left.posX + 0.55f;
         assertEquals(4, right.resolveAttack(left, act(3, 0, false), act(1, 4, false)));
-        assertEquals(1, GameState.stageIndex);
+        assertEquals(1, GameState.playerBloodTrigger);
     }
 
     @Test

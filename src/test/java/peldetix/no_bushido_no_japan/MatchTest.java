@@ -30,7 +30,7 @@ public class MatchTest {
     private void match(int player, int opponent) {
         play = Play.start(Play.saved(player, opponent));
         play.tap(0, 0);
-        play.await("a match", () -> GameState.score == 6);
+        play.await("a match", () -> GameState.scene == 6);
     }
 
     private static boolean drewAny(StubGL gl, Fighter f) {
@@ -48,7 +48,7 @@ public class MatchTest {
             assertEquals(12, GameState.mainStage.actionMap.size());
             assertEquals(14, GameState.secondaryStage.stanceActionsB.size());
             assertEquals(14, GameState.mainStage.stanceActionsB.size());
-            play.await("the bow", () -> GameState.highScore == 0 && GameState.startTime >= 10
+            play.await("the bow", () -> GameState.phase == 0 && GameState.stepCount >= 10
                     && GameState.secondaryStage.action == 0 && GameState.mainStage.action == 0);
             play.nextFrame();
             assertTrue(play.gl().drew(Play.texture(R.drawable.msgs01)));
@@ -94,7 +94,7 @@ public class MatchTest {
         awaitAction(2, 3);
         play.drag(0, 0, Play.RIGHT_X, Play.BOTTOM_Y);
         assertEquals(5, me.action);
-        assertEquals(1, GameState.highScore);
+        assertEquals(1, GameState.phase);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class MatchTest {
 
     /** Waits for the result of a match in which the player only stands. */
     private void awaitKnockDown() {
-        play.await("a knock-down", 90, () -> GameState.highScore == 2);
+        play.await("a knock-down", 90, () -> GameState.phase == 2);
         play.await("blood", () -> play.drewParticles(R.drawable.p_blood));
         assertTrue(Play.playedUi(R.raw.se_hit002));
     }
@@ -119,26 +119,26 @@ public class MatchTest {
     public void lossOffersRetryAndTitle() {
         match(5, 3);
         awaitKnockDown();
-        assertEquals(2, GameState.touchY);
+        assertEquals(2, GameState.result);
         assertEquals(1, GameState.secondaryStage.action);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.msgs02)));
         play.tap(-1.5f, 0);
-        assertEquals(2, GameState.highScore);
-        play.await("the select buttons", () -> GameState.startTime > 121);
+        assertEquals(2, GameState.phase);
+        play.await("the select buttons", () -> GameState.stepCount > 121);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.button_select)));
 
         play.tap(-1.5f, 0);
-        assertEquals(6, GameState.score);
-        assertEquals(0, GameState.highScore);
-        assertEquals(3, GameState.touchX);
+        assertEquals(6, GameState.scene);
+        assertEquals(0, GameState.phase);
+        assertEquals(3, GameState.cpuCharacter);
         awaitKnockDown();
-        play.await("the select buttons", () -> GameState.startTime > 121);
+        play.await("the select buttons", () -> GameState.stepCount > 121);
         play.tap(1.5f, 0);
-        assertEquals(0, GameState.score);
-        assertEquals(1, GameState.screenHeight);
-        assertEquals(1, GameState.touchX);
+        assertEquals(0, GameState.scene);
+        assertEquals(1, GameState.playerCharacter);
+        assertEquals(1, GameState.cpuCharacter);
     }
 
     /**
@@ -148,9 +148,9 @@ public class MatchTest {
     private void win() {
         Fighter me = GameState.secondaryStage, cpu = GameState.mainStage;
         play.await("a win", 180, () -> {
-            if (GameState.highScore == 2 && GameState.touchY != 1 && GameState.startTime > 121) {
+            if (GameState.phase == 2 && GameState.result != 1 && GameState.stepCount > 121) {
                 play.tap(-1.5f, 0);
-            } else if (GameState.highScore == 1 && (me.action == 2 || me.action == 3)) {
+            } else if (GameState.phase == 1 && (me.action == 2 || me.action == 3)) {
                 float gap = cpu.posX - me.posX;
                 if (cpu.action >= 11 && gap < 1.6f) {
                     play.tap(Play.LEFT_X, Play.BOTTOM_Y);
@@ -158,7 +158,7 @@ public class MatchTest {
                     play.fling(0, cpu.stance == 0 ? 200 : -200);
                 }
             }
-            return GameState.highScore == 2 && GameState.touchY == 1;
+            return GameState.phase == 2 && GameState.result == 1;
         });
     }
 
@@ -167,22 +167,22 @@ public class MatchTest {
         match(8, 7);
         win();
         play.await("blood", () -> play.drewParticles(R.drawable.p_blood));
-        play.await("the win's tap", () -> GameState.startTime > 121);
-        assertEquals(6, GameState.score);
+        play.await("the win's tap", () -> GameState.stepCount > 121);
+        assertEquals(6, GameState.scene);
         Set<Integer> textures = new HashSet<Integer>(GameState.mainStage.actionMap.values());
         play.tap(0, 0);
-        assertEquals(8, GameState.touchX);
-        play.await("the next match", () -> GameState.score == 6 && GameState.highScore == 0);
+        assertEquals(8, GameState.cpuCharacter);
+        play.await("the next match", () -> GameState.scene == 6 && GameState.phase == 0);
         assertEquals(textures, new HashSet<Integer>(GameState.mainStage.actionMap.values()));
         assertEquals(12, GameState.mainStage.actionMap.size());
 
         win();
-        play.await("the ending", () -> GameState.score == 8);
+        play.await("the ending", () -> GameState.scene == 8);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.msgs02)));
-        play.await("the title", () -> GameState.score == 0);
-        assertEquals(1, GameState.screenHeight);
-        assertEquals(1, GameState.touchX);
+        play.await("the title", () -> GameState.scene == 0);
+        assertEquals(1, GameState.playerCharacter);
+        assertEquals(1, GameState.cpuCharacter);
     }
 
     @Test
@@ -205,8 +205,8 @@ public class MatchTest {
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.button_pause)));
         play.tap(1.5f, 0);
-        assertEquals(0, GameState.score);
-        assertEquals(1, GameState.touchX);
+        assertEquals(0, GameState.scene);
+        assertEquals(1, GameState.cpuCharacter);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.title)));
     }
@@ -217,9 +217,9 @@ public class MatchTest {
         MainActivity activity = play.controller.get();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(Play.playedUi(R.raw.se_cancel));
-        assertEquals(0, GameState.score);
-        assertEquals(1, GameState.screenHeight);
-        assertEquals(1, GameState.touchX);
+        assertEquals(0, GameState.scene);
+        assertEquals(1, GameState.playerCharacter);
+        assertEquals(1, GameState.cpuCharacter);
         assertFalse(activity.isFinishing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

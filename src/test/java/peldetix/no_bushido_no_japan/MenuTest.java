@@ -42,16 +42,16 @@ public class MenuTest {
         assertTrue(play.gl().drew(Play.texture(R.drawable.title)));
         assertTrue(play.gl().drew(Play.texture(R.drawable.button_start)));
         play.tap(0, 0);
-        assertEquals(0, GameState.score);
+        assertEquals(0, GameState.scene);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         play.tap(START_X, -1.5f);
-        assertEquals(9, GameState.score);
-        assertEquals(1, GameState.screenWidth);
+        assertEquals(9, GameState.scene);
+        assertEquals(1, GameState.tutorialPage);
 
-        GameState.score = 0;
+        GameState.scene = 0;
         play.tap(START_X, -0.5f);
-        assertEquals(1, GameState.score);
+        assertEquals(1, GameState.scene);
         assertTrue(Play.playedUi(R.raw.se_select_decide));
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
@@ -63,7 +63,7 @@ public class MenuTest {
         toasts.add(ShadowToast.getTextOfLatestToast());
         for (int page = 2; page <= 6; page++) {
             play.tap(Play.RIGHT_X, Play.BOTTOM_Y);
-            assertEquals(page, GameState.screenWidth);
+            assertEquals(page, GameState.tutorialPage);
             toasts.add(ShadowToast.getTextOfLatestToast());
         }
         assertEquals(6, toasts.size());
@@ -71,28 +71,28 @@ public class MenuTest {
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.tutorial06)));
         play.tap(Play.RIGHT_X, Play.BOTTOM_Y);
-        assertEquals(0, GameState.score);
+        assertEquals(0, GameState.scene);
 
         play.tap(START_X, -1.5f);
         play.tap(Play.LEFT_X, Play.BOTTOM_Y);
-        assertEquals(0, GameState.score);
+        assertEquals(0, GameState.scene);
     }
 
     @Test
     public void characterSelect() {
         play.tap(START_X, -0.5f);
         play.tap(Play.LEFT_X, Play.BOTTOM_Y);
-        assertEquals(8, GameState.screenHeight);
+        assertEquals(8, GameState.playerCharacter);
         play.nextFrame();
         assertTrue(play.gl().drew(Play.texture(R.drawable.select_mamushi)));
         play.tap(Play.RIGHT_X, Play.BOTTOM_Y);
-        assertEquals(1, GameState.screenHeight);
+        assertEquals(1, GameState.playerCharacter);
         play.tap(Play.RIGHT_X, Play.BOTTOM_Y);
-        assertEquals(2, GameState.screenHeight);
+        assertEquals(2, GameState.playerCharacter);
 
         play.tap(0, 0);
-        assertEquals(3, GameState.score);
-        play.await("a match", () -> GameState.score == 6);
+        assertEquals(3, GameState.scene);
+        play.await("a match", () -> GameState.scene == 6);
         assertEquals(12, GameState.secondaryStage.actionMap.size());
         assertEquals(12, GameState.mainStage.actionMap.size());
         assertEquals(14, GameState.secondaryStage.stanceActionsB.size());

@@ -35,7 +35,7 @@ final class Play {
     static Play start(Bundle saved) {
         Play p = new Play(Launcher.start(saved));
         Launcher.showSurface(p.view);
-        p.await("shared textures loaded", () -> GameState.frameCount == 256 && StubGL.of(GameState.gl).frames() > 0);
+        p.await("shared textures loaded", () -> GameState.texturesLoaded == 256 && StubGL.of(GameState.gl).frames() > 0);
         return p;
     }
 
@@ -92,7 +92,7 @@ final class Play {
 
     /** Waits for a match of this scene to reach play. */
     void awaitPlay() {
-        await("play", () -> GameState.score == 6 && GameState.highScore == 1);
+        await("play", () -> GameState.scene == 6 && GameState.phase == 1);
     }
 
     private static float px(float x) {
