@@ -1,6 +1,7 @@
 package peldetix.no_bushido_no_japan;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
@@ -24,7 +25,7 @@ public final class AttackSound {
     public AttackSound(Context context) {
         // One stream at a time on STREAM_MUSIC, so a new attack sound can cut off the previous
         // one. Loading is asynchronous.
-        soundPool = new SoundPool(1, 3, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.attack1SoundId = soundPool.load(context, R.raw.se_atk01, 1);
         this.attack2SoundId = soundPool.load(context, R.raw.se_atk02, 1);
         this.attack3SoundId = soundPool.load(context, R.raw.se_atk03, 1);
@@ -49,8 +50,8 @@ public final class AttackSound {
      * Codes outside 1–6 play nothing. Each code keeps only its latest stream id, which stopAll
      * then stops.
      */
-    public final void playAttack(int ok) {
-        switch (ok) {
+    public final void playAttack(int code) {
+        switch (code) {
             case 1:
                 attack1StreamId = soundPool.play(attack1SoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 break;

@@ -222,7 +222,7 @@ public final class Fighter {
                 case 1: // both fighters are knocked back
                     this.setKnockbackTiming(guardAction.target, guardAction.power);
                     target.setKnockbackTiming(attackAction.target, attackAction.power);
-                    GameState.player.playHit1();
+                    GameState.soundEffects.playHit1();
                     break;
                 case 2: // the target is knocked back, an attacking fighter recoils
                     // Recoil applies only while this fighter is in action 5 or 7.
@@ -230,7 +230,7 @@ public final class Fighter {
                         this.setGuardTiming(guardAction.target, guardAction.power);
                     }
                     target.setKnockbackTiming(attackAction.target, attackAction.power);
-                    GameState.player.playHit1();
+                    GameState.soundEffects.playHit1();
                     break;
                 case 3: // this fighter is knocked back, recoiling if it was attacking
                     boolean wasAttacking = action == 5 || action == 7;
@@ -238,13 +238,13 @@ public final class Fighter {
                     if (wasAttacking) {
                         this.setGuardTiming(attackAction.target, attackAction.power);
                     }
-                    GameState.player.playHit1();
+                    GameState.soundEffects.playHit1();
                     break;
                 case 4: // the target goes down
                     target.action = 1;
                     target.frame = 0;
                     target.frameTimer = 0;
-                    GameState.player.playHit2();
+                    GameState.soundEffects.playHit2();
                     break;
             }
 
@@ -343,9 +343,9 @@ public final class Fighter {
             // Only actions 11–13 play a sound, and only once, on their first tick.
             if (action == 11 || action == 12 || action == 13) {
                 if (side == 1) {
-                    GameState.leftBackground.playAttack(currentAction.soundEffect);
+                    GameState.leftAttackSounds.playAttack(currentAction.soundEffect);
                 } else {
-                    GameState.rightBackground.playAttack(currentAction.soundEffect);
+                    GameState.rightAttackSounds.playAttack(currentAction.soundEffect);
                 }
             }
         }

@@ -10,10 +10,10 @@ import javax.microedition.khronos.opengles.GL10;
  * be set before any load method runs.
  */
 public final class GameState {
-    public static SoundSystem player;
-    public static SoundPlayer boss;
-    public static AttackSound leftBackground;
-    public static AttackSound rightBackground;
+    public static SoundSystem soundEffects;
+    public static SoundPlayer bgm;
+    public static AttackSound leftAttackSounds;
+    public static AttackSound rightAttackSounds;
     public static MainActivity activity;
     public static GL10 gl;
     public static boolean debuggable;

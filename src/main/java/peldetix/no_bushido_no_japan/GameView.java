@@ -64,7 +64,7 @@ public final class GameView extends GLSurfaceView
                         Toast.makeText(this.getContext(), "Next/Backでキャラクターを選択してください。画面タップで決定です。",
                             Toast.LENGTH_SHORT).show();
                     }
-                    GameState.player.play("Decide");
+                    GameState.soundEffects.play("Decide");
                 }
                 hitLeft = GameState.scaleX * 2.0f * viewRatio - GameState.scaleX * GameState.jumpSpeed;
                 hitRight = GameState.scaleX * 2.0f * viewRatio;
@@ -77,7 +77,7 @@ public final class GameView extends GLSurfaceView
                     if (Locale.JAPAN.equals(GameState.locale)) {
                         showTutorial(GameState.tutorialPage);
                     }
-                    GameState.player.play("Decide");
+                    GameState.soundEffects.play("Decide");
                 }
             }; break;
             case 1: {
@@ -94,7 +94,7 @@ public final class GameView extends GLSurfaceView
                     if (0 >= GameState.playerCharacter) {
                         GameState.playerCharacter = 8;
                     }
-                    GameState.player.play("Select");
+                    GameState.soundEffects.play("Select");
                     break;
                 }
                 hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
@@ -106,7 +106,7 @@ public final class GameView extends GLSurfaceView
                     if (9 <= GameState.playerCharacter) {
                         GameState.playerCharacter = 1;
                     }
-                    GameState.player.play("Select");
+                    GameState.soundEffects.play("Select");
                     break;
                 }
                 hitLeft = -GameState.maxSpeed / 2.0f;
@@ -117,7 +117,7 @@ public final class GameView extends GLSurfaceView
                     // queueEvent runs both tasks later on the GL thread, in this order.
                     queueEvent(new PlayerOneRepeatTask(this));
                     queueEvent(new ActionDispatcher(this));
-                    GameState.player.play("Decide");
+                    GameState.soundEffects.play("Decide");
                     GameState.scene = 3;
                 }
             }; break;
@@ -167,7 +167,7 @@ public final class GameView extends GLSurfaceView
                         hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             gameThread.running = true;
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                         }
                         hitLeft = GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
                         hitRight = GameState.gravity + GameState.scaleX * GameState.playerSpeed / 2.0f;
@@ -178,7 +178,7 @@ public final class GameView extends GLSurfaceView
                             GameState.scene = 0;
                             GameState.playerCharacter = 1;
                             GameState.cpuCharacter = 1;
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public final class GameView extends GLSurfaceView
                         hitTop = -GameState.scaleX * GameState.jumpSpeed / 2.0f;
                         hitBottom = GameState.scaleX * GameState.jumpSpeed / 2.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                             // cpuCharacter wraps through 1..8 the same way as playerCharacter.
                             ++GameState.cpuCharacter;
                             if (9 <= GameState.cpuCharacter) {
@@ -206,7 +206,7 @@ public final class GameView extends GLSurfaceView
                         hitTop = GameState.offsetX - GameState.playerSpeed / 4.0f;
                         hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                             GameThread.resetGame();
                         }
                         hitLeft = GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
@@ -214,7 +214,7 @@ public final class GameView extends GLSurfaceView
                         hitTop = GameState.offsetX - GameState.playerSpeed / 4.0f;
                         hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                             GameState.scene = 0;
                             GameState.playerCharacter = 1;
                             GameState.cpuCharacter = 1;
@@ -237,7 +237,7 @@ public final class GameView extends GLSurfaceView
                     else if (Locale.JAPAN.equals(GameState.locale)) {
                         showTutorial(GameState.tutorialPage);
                     }
-                    GameState.player.play("Select");
+                    GameState.soundEffects.play("Select");
                     break;
                 }
                 hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
@@ -252,7 +252,7 @@ public final class GameView extends GLSurfaceView
                     else if (Locale.JAPAN.equals(GameState.locale)) {
                         showTutorial(GameState.tutorialPage);
                     }
-                    GameState.player.play("Select");
+                    GameState.soundEffects.play("Select");
                 }
             }; break;
         }
@@ -323,7 +323,7 @@ public final class GameView extends GLSurfaceView
                     hitBottom = GameState.scaleY / 4.0f;
                     if (!(aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom)) {
                         if (aX2 >= hitLeft && aX2 <= hitRight && aY2 >= hitTop && aY2 <= hitBottom) {
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                             gameThread.running = true;
                         }
                     }

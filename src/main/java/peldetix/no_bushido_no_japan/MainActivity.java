@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
                         // Back is consumed only when the scene is nonzero. At 0 it falls through to
                         // super, which by default finishes the activity.
                         if (GameState.scene != 0) {
-                            GameState.player.play("Cancel");
+                            GameState.soundEffects.play("Cancel");
                             GameState.scene = 0;
                             // Selections go back to 1, the same values onCreate starts with.
                             GameState.playerCharacter = 1;
@@ -64,10 +64,10 @@ public class MainActivity extends Activity {
         GameState.texturesLoaded = 0;
         GameState.secondaryStage = new Fighter(1);
         GameState.mainStage = new Fighter(2);
-        GameState.player = new SoundSystem(this);
-        GameState.leftBackground = new AttackSound(this);
-        GameState.rightBackground = new AttackSound(this);
-        GameState.boss = new SoundPlayer(this);
+        GameState.soundEffects = new SoundSystem(this);
+        GameState.leftAttackSounds = new AttackSound(this);
+        GameState.rightAttackSounds = new AttackSound(this);
+        GameState.bgm = new SoundPlayer(this);
         gameThread = new GameThread();
         //保存された状態から復帰する場合は、選択中のキャラクターを戻します。
         if (null != savedInstanceState) {
@@ -105,10 +105,10 @@ public class MainActivity extends Activity {
             GameRenderer.deleteTextures(GameState.gl, 2);
         }
         TextureCache.deleteAllTextures(GameState.gl);
-        GameState.boss.release();
-        GameState.leftBackground.release();
-        GameState.rightBackground.release();
-        GameState.player.release();
+        GameState.bgm.release();
+        GameState.leftAttackSounds.release();
+        GameState.rightAttackSounds.release();
+        GameState.soundEffects.release();
     }
 
     @Override
@@ -116,17 +116,17 @@ public class MainActivity extends Activity {
         super.onPause();
         // The game thread idles while running is false, until onResume sets it again.
         gameThread.running = false;
-        GameState.boss.stop();
-        GameState.leftBackground.stopAll();
-        GameState.rightBackground.stopAll();
-        GameState.player.stopAll();
+        GameState.bgm.stop();
+        GameState.leftAttackSounds.stopAll();
+        GameState.rightAttackSounds.stopAll();
+        GameState.soundEffects.stopAll();
     }
 
     @Override
     public void onResume(){
         super.onResume();
         gameThread.running = true;
-        GameState.boss.play();
+        GameState.bgm.play();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package peldetix.no_bushido_no_japan;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 public final class SoundSystem {
@@ -19,11 +20,11 @@ public final class SoundSystem {
     private int selectSoundId;
 
     /**
-     * Stream type 3 is STREAM_MUSIC. With one stream allowed, starting a sound can cut off the one
-     * playing. Loads finish asynchronously, so a play right after construction may be silent.
+     * With one stream allowed, starting a sound can cut off the one playing. Loads finish
+     * asynchronously, so a play right after construction may be silent.
      */
     public SoundSystem(Context context) {
-        soundPool = new SoundPool(1, 3, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.okSoundId = soundPool.load(context, R.raw.se_ok, 1);
         this.cancelSoundId = soundPool.load(context, R.raw.se_cancel, 1);
         this.decideSoundId = soundPool.load(context, R.raw.se_select_decide, 1);
@@ -47,14 +48,14 @@ public final class SoundSystem {
     /**
      * Keys other than the four listed play nothing. Hit sounds go through playHit1 and playHit2.
      */
-    public final void play(String ok) {
-        if (ok == "OK") {
+    public final void play(String key) {
+        if (key == "OK") {
             okStreamId = soundPool.play(okSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
-        } else if (ok == "Cancel") {
+        } else if (key == "Cancel") {
             cancelStreamId = soundPool.play(cancelSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
-        } else if (ok == "Decide") {
+        } else if (key == "Decide") {
             decideStreamId = soundPool.play(decideSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
-        } else if (ok == "Select") {
+        } else if (key == "Select") {
             selectStreamId = soundPool.play(selectSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
         }
     }

@@ -41,8 +41,8 @@ public class ActivityTest {
         // the world's projection keeps the surface's 16:9, not an integer ratio of 1
         assertEquals(Play.RATIO, play.gl().frustumAspect(), 1e-4f);
         assertTrue(play.drewParticles(R.drawable.p_snow));
-        assertTrue(Play.played(GameState.boss, "bgmStream", R.raw.se_bgm));
-        assertEquals(-1, shadowOf(Play.pool(GameState.boss, "bgmStream")).getResourcePlaybacks(R.raw.se_bgm).get(0).loop);
+        assertTrue(Play.played(GameState.bgm, "bgmPool", R.raw.se_bgm));
+        assertEquals(-1, shadowOf(Play.pool(GameState.bgm, "bgmPool")).getResourcePlaybacks(R.raw.se_bgm).get(0).loop);
     }
 
     @Test
@@ -50,10 +50,10 @@ public class ActivityTest {
         match(Play.saved(2, 3));
         play.await("the intro", () -> GameState.stepCount > 5);
         play.controller.pause();
-        assertTrue(SoundPoolStops.of(Play.pool(GameState.boss, "bgmStream")).contains(1));
-        assertFalse(SoundPoolStops.of(Play.pool(GameState.player, "soundPool")).isEmpty());
-        assertFalse(SoundPoolStops.of(Play.pool(GameState.leftBackground, "soundPool")).isEmpty());
-        assertFalse(SoundPoolStops.of(Play.pool(GameState.rightBackground, "soundPool")).isEmpty());
+        assertTrue(SoundPoolStops.of(Play.pool(GameState.bgm, "bgmPool")).contains(1));
+        assertFalse(SoundPoolStops.of(Play.pool(GameState.soundEffects, "soundPool")).isEmpty());
+        assertFalse(SoundPoolStops.of(Play.pool(GameState.leftAttackSounds, "soundPool")).isEmpty());
+        assertFalse(SoundPoolStops.of(Play.pool(GameState.rightAttackSounds, "soundPool")).isEmpty());
         Play.sleep(100);
         long step = GameState.stepCount;
         Play.sleep(300);

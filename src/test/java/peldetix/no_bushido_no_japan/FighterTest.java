@@ -25,9 +25,9 @@ public class FighterTest {
     @Before
     public void fighters() {
         Application app = RuntimeEnvironment.getApplication();
-        GameState.player = new SoundSystem(app);
-        GameState.leftBackground = new AttackSound(app);
-        GameState.rightBackground = new AttackSound(app);
+        GameState.soundEffects = new SoundSystem(app);
+        GameState.leftAttackSounds = new AttackSound(app);
+        GameState.rightAttackSounds = new AttackSound(app);
         left = new Fighter(1);
         right = new Fighter(2);
         GameState.cpuBloodTrigger = 0;
@@ -122,7 +122,7 @@ public class FighterTest {
         for (int s : attack.frameCounts) total += s;
         assertEquals(total, steps);
         assertEquals(2, left.action);
-        assertTrue(Play.played(GameState.leftBackground, "soundPool", R.raw.se_atk01));
+        assertTrue(Play.played(GameState.leftAttackSounds, "soundPool", R.raw.se_atk01));
         left.setAction(12);
         while (left.action == 12) left.update(right, true);
         assertEquals(3, left.action);

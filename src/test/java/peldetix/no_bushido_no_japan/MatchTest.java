@@ -77,7 +77,7 @@ public class MatchTest {
             awaitAction(2, 3);
             play.fling(a[0], a[1]);
             assertEquals(a[2], me.action);
-            play.await("attack sound", () -> Play.played(GameState.leftBackground, "soundPool", a[3]));
+            play.await("attack sound", () -> Play.played(GameState.leftAttackSounds, "soundPool", a[3]));
         }
         awaitAction(2, 3);
         float x = me.posX;
@@ -105,7 +105,7 @@ public class MatchTest {
         play.await("a CPU attack", 60, () -> GameState.mainStage.action >= 11);
         assertNotEquals(x, GameState.mainStage.posX, 0.0f);
         play.await("its sound", () -> IntStream.of(R.raw.se_atk01, R.raw.se_atk02, R.raw.se_atk03, R.raw.se_atk04,
-                R.raw.se_atk05, R.raw.se_atk06).anyMatch(raw -> Play.played(GameState.rightBackground, "soundPool", raw)));
+                R.raw.se_atk05, R.raw.se_atk06).anyMatch(raw -> Play.played(GameState.rightAttackSounds, "soundPool", raw)));
     }
 
     /** Waits for the result of a match in which the player only stands. */

@@ -162,6 +162,6 @@ final class Play {
     }
 
     static boolean playedUi(int raw) {
-        return played(GameState.player, "soundPool", raw);
+        return played(GameState.soundEffects, "soundPool", raw);
     }
 }
