@@ -42,8 +42,8 @@ public final class Fighter {
     private float reachFront;
     private float reachBack;
     private float pushSpeed;
-    private boolean hasAttackA;
-    private boolean hasAttackB;
+    private boolean canDefendA;
+    private boolean canDefendB;
     private boolean attacked;
     private int idleCounter;
 
@@ -312,15 +312,15 @@ public final class Fighter {
     }
 
     /**
-     * hasAttackB is always set true, so stance 1 can always attack.
+     * canDefendB is always set true, so stance 1 can always defend.
      */
-    public final void setHitbox(int width, int height, float reachF, float reachB, boolean attackStanceA) {
+    public final void setHitbox(int width, int height, float reachF, float reachB, boolean defendStanceA) {
         hitWidth = width;
         hitHeight = height;
         reachFront = reachF;
         reachBack = reachB;
-        hasAttackA = attackStanceA;
-        hasAttackB = true;
+        canDefendA = defendStanceA;
+        canDefendB = true;
     }
 
     /**
@@ -630,11 +630,11 @@ public final class Fighter {
     }
 
     /**
-     * Starts action 5 only from actions 2–4, and only if the current stance allows attacks.
+     * Starts action 5 only from actions 2–4, and only if the current stance allows it.
      */
-    public final void triggerAttack() {
+    public final void startDefence() {
         if (action == 2 || action == 3 || action == 4) {
-            if ((stance == 0 && hasAttackA) || (stance == 1 && hasAttackB)) {
+            if ((stance == 0 && canDefendA) || (stance == 1 && canDefendB)) {
                 action = 5;
                 frame = 0;
                 frameTimer = 0;

@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws each frame in two passes. The first is a perspective world pass (background, fighters,
- * particles) done while holding the session lock. The second is an orthographic HUD pass drawn
+ * particles) done while holding the GameThread lock. The second is an orthographic HUD pass drawn
  * after the lock is released. As a GLSurfaceView.Renderer its callbacks run on the GL thread, and
  * every texture id kept here belongs to that thread's context. A texture id of 0 marks a failed
  * load: the failure is logged, the 0 is kept, and drawing goes on with it.
@@ -28,7 +28,7 @@ implements GLSurfaceView.Renderer
 	 * Locked around the whole world pass. Its running flag decides whether the pause overlay is
 	 * drawn.
 	 */
-	private GameThread session;
+	private GameThread gameThread;
 	
 	/**
 	 * Surface size in pixels, written by onSurfaceChanged. The world and HUD aspect ratios are
@@ -103,11 +103,11 @@ implements GLSurfaceView.Renderer
 	
 	/* ========================================================= */
 	
-	public GameRenderer(Context context, GameThread session) {
+	public GameRenderer(Context context, GameThread gameThread) {
 		// The particle pools are built without any GL handle. Their textures are handed over only
 		// at draw time, so creating them before a context exists is fine.
 		this.context = context;
-		this.session = session;
+		this.gameThread = gameThread;
 		snow = new ParticleSystem(30);
 		player1Sparks = new ParticleSpawner(60, 60);
 		player2Sparks = new ParticleSpawner(60, 60);
@@ -1641,9 +1641,9 @@ implements GLSurfaceView.Renderer
 		gl.glLoadIdentity();
 		
 		// GameState reads for the world pass, and the resets of the three particle trigger values
-		// below, all happen under this lock. Any other code that locks session therefore cannot
+		// below, all happen under this lock. Any other code that locks gameThread therefore cannot
 		// interleave with them.
-		synchronized (session) {
+		synchronized (gameThread) {
 			// 座標設定
 			gl.glMatrixMode(GL10.GL_PROJECTION);
 			gl.glLoadIdentity();
@@ -2156,7 +2156,7 @@ implements GLSurfaceView.Renderer
 			
 			// The pause overlay is drawn last in this case, so its ground covers every earlier
 			// layer. The pause buttons use the same positions as the select buttons.
-			if (!(session.running)) {
+			if (!(gameThread.running)) {
 				drawGround(gl, aspect);
 				// The region order here is 0.5 on the left and 0.0 on the right, the opposite of
 				// the select buttons.

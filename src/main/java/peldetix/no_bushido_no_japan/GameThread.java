@@ -9,7 +9,7 @@ public final class GameThread extends Thread
 {
 	// フレームループの実行フラグ
 	public    boolean 			running;
-	public	  GameRenderer		judge;
+	public	  GameRenderer		renderer;
 	private   ActionPlanner 	tuning;
 
 	public GameThread()
@@ -41,7 +41,7 @@ public final class GameThread extends Thread
 	 * 【ゲームシーン】
 	 * 対戦中であれば行動 4 を設定します。
 	 */
-	public static void handleAttack()
+	public static void handleStepBack()
 	{
 		// Input only acts in scene 6, and only during play phase 1.
 		switch (GameState.scene)
@@ -54,14 +54,14 @@ public final class GameThread extends Thread
 	
 	/**
 	 * 【ゲームシーン】
-	 * 対戦中であれば攻撃を発動します。
+	 * 対戦中であれば能動的防御を発動します。
 	 */
-	public static void handleRelease()
+	public static void handleDefence()
 	{
 		switch (GameState.scene)
 		{
 			case 6:
-				if (GameState.phase == 1) GameState.secondaryStage.triggerAttack();
+				if (GameState.phase == 1) GameState.secondaryStage.startDefence();
 				break;
 		}
 	}
@@ -70,9 +70,9 @@ public final class GameThread extends Thread
 	 * 【ゲームシーン】
 	 * 構えを切り替えます。
 	 */
-	public static void handleCancel()
+	public static void handleStanceToggle()
 	{
-		// Unlike attack and release, the stance toggle works in every phase of scene 6.
+		// Unlike step back and defence, the stance toggle works in every phase of scene 6.
 		switch (GameState.scene)
 		{
 			case 6:
@@ -225,7 +225,7 @@ public final class GameThread extends Thread
 							int idAttack = this.tuning.chooseAction(GameState.mainStage, 
 									GameState.secondaryStage);
 							// Results 1-3 map to actions 11-13, 4 to action 4, 5 and 6 both
-							// attack, and 7 toggles stance; any other result leaves the action
+							// start the defence, and 7 toggles stance; any other result leaves the action
 							// unchanged.
 							switch (idAttack)
 							{
@@ -243,7 +243,7 @@ public final class GameThread extends Thread
 									break;
 								case 5:
 								case 6:
-									GameState.mainStage.triggerAttack();
+									GameState.mainStage.startDefence();
 									break;
 								case 7:
 									GameState.mainStage.toggleStance();

@@ -139,7 +139,7 @@ public final class GameView extends GLSurfaceView
                         hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             touchFlag = true;
-                            GameThread.handleRelease();
+                            GameThread.handleDefence();
                         }
                         hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
                         hitRight = GameState.scaleX * viewRatio * 2.0f;
@@ -147,7 +147,7 @@ public final class GameView extends GLSurfaceView
                         hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             touchFlag = true;
-                            GameThread.handleRelease();
+                            GameThread.handleDefence();
                         }
                         // The top-right box shares its x range with the bottom-right box above.
                         hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
@@ -292,7 +292,7 @@ public final class GameView extends GLSurfaceView
                     // press that began inside was already handled by onDown.
                     if (!(aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom)) {
                         if (aX2 >= hitLeft && aX2 <= hitRight && aY2 >= hitTop && aY2 <= hitBottom) {
-                            GameThread.handleRelease();
+                            GameThread.handleDefence();
                         }
                     }
                     hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
@@ -301,7 +301,7 @@ public final class GameView extends GLSurfaceView
                     hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
                     if (!(aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom)) {
                         if (aX2 >= hitLeft && aX2 <= hitRight && aY2 >= hitTop && aY2 <= hitBottom) {
-                            GameThread.handleRelease();
+                            GameThread.handleDefence();
                         }
                     }
                     hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
@@ -354,13 +354,13 @@ public final class GameView extends GLSurfaceView
                         }
                     }
                     else if (gX <= - flingThreshold) {
-                        // Left flings split on length whatever the phase is: under 300 px attacks,
-                        // 300 or more cancels. Example: gX -150 attacks, while gX -400 cancels.
+                        // Left flings split on length whatever the phase is: under 300 px steps back,
+                        // 300 or more toggles the stance. Example: gX -150 steps back, gX -400 toggles.
                         if (Math.abs(gX) < 300) {
-                            GameThread.handleAttack();
+                            GameThread.handleStepBack();
                         }
                         else {
-                            GameThread.handleCancel();
+                            GameThread.handleStanceToggle();
                         }
                     }
                 }
@@ -370,10 +370,10 @@ public final class GameView extends GLSurfaceView
                     if (gY >= flingThreshold) {
                         if (gX <= - flingThreshold) {
                             if (Math.abs(gX) < 300) {
-                                GameThread.handleAttack();
+                                GameThread.handleStepBack();
                             }
                             else {
-                                GameThread.handleCancel();
+                                GameThread.handleStanceToggle();
                             }
                         }
                         else switch (GameState.scene) {
@@ -386,10 +386,10 @@ public final class GameView extends GLSurfaceView
                     else if ( gY <= - flingThreshold)  {
                         if (gX <= - flingThreshold) {
                             if (Math.abs(gX) < 300) {
-                                GameThread.handleAttack();
+                                GameThread.handleStepBack();
                             }
                             else {
-                                GameThread.handleCancel();
+                                GameThread.handleStanceToggle();
                             }
                         }
                         else switch (GameState.scene) {
@@ -419,7 +419,7 @@ public final class GameView extends GLSurfaceView
         //ダブルタップで構えを切り替えます。
         switch (GameState.scene) {
             case 6: {
-                GameThread.handleCancel();
+                GameThread.handleStanceToggle();
                 break;
             }
         }

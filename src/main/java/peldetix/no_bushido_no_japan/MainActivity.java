@@ -89,8 +89,8 @@ public class MainActivity extends Activity {
         GameView v = new GameView(this, gameThread);
         v.setRenderer(renderer);
         setContentView(v);
-        // Assigned before start() so the thread never runs with judge unset.
-        gameThread.judge = renderer;
+        // Assigned before start() so the thread never runs with renderer unset.
+        gameThread.renderer = renderer;
         gameThread.start();
     }
 
