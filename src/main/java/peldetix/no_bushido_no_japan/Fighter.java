@@ -330,12 +330,9 @@ public final class Fighter {
     public final void update(Fighter target, boolean movementInput) {
         ActionData currentAction;
         if (stance == 0) {
-            // The key unboxes to an int, so this is a positional lookup by action code.
-            Integer key = new Integer(new Integer(action).intValue());
-            currentAction = (ActionData) stanceActionsA.get(key);
+            currentAction = (ActionData) stanceActionsA.get(action);
         } else {
-            Integer key = new Integer(new Integer(action).intValue());
-            currentAction = (ActionData) stanceActionsB.get(key);
+            currentAction = (ActionData) stanceActionsB.get(action);
         }
 
         // --- play the action's sound effect on its first frame ---
@@ -359,7 +356,7 @@ public final class Fighter {
                     pushSpeed = -1.0f * moveStep;
                 } else {
                     // A row loaded with no movX values has an empty list, and this lookup throws.
-                    pushSpeed = (Float) currentAction.moveXs.get(new Integer(frame));
+                    pushSpeed = currentAction.moveXs.get(frame);
                 }
             }
 
@@ -393,9 +390,9 @@ public final class Fighter {
                 float targetReach = target.posX + reach;
                 if (posX - pushSpeed >= -(GameState.scaleX * 4.0f - 1.0f) &&
                         posX - pushSpeed <= GameState.scaleX * 4.0f - 1.0f) {
-                    // Mirror of the side 1 logic. The literal 0.1 matches contactMargin.
+                    // Mirror of the side 1 logic.
                     if (posX - pushSpeed > targetReach) {
-                        if (posX - pushSpeed - 0.1f > target.posX) {
+                        if (posX - pushSpeed - contactMargin > target.posX) {
                             posX -= pushSpeed;
                         }
                         if (action == 2) {
@@ -403,7 +400,7 @@ public final class Fighter {
                         }
                     } else if (action == 3) {
                         this.startWait();
-                    } else if (posX - pushSpeed - 0.1f > target.posX) {
+                    } else if (posX - pushSpeed - contactMargin > target.posX) {
                         posX -= pushSpeed;
                     }
                 }
@@ -444,9 +441,8 @@ public final class Fighter {
                 this.startIdle();
             }
         } else {
-            Integer durKey = new Integer(frame);
             // frameCounts needs an entry for every frame up to finishIndex, or this lookup throws.
-            int limit = (Integer) currentAction.frameCounts.get(durKey);
+            int limit = currentAction.frameCounts.get(frame);
             if (limit <= frameTimer) {
                 frameTimer = 0;
 

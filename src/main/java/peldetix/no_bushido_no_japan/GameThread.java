@@ -192,13 +192,13 @@ public final class GameThread extends Thread
 						GameState.mainStage.update(GameState.secondaryStage, false);
 
 						if (GameState.secondaryStage.stance == 0)
-							GameState.secondaryStage.stanceActionsA.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							GameState.secondaryStage.stanceActionsA.get(GameState.secondaryStage.action);
 						else
-							GameState.secondaryStage.stanceActionsB.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							GameState.secondaryStage.stanceActionsB.get(GameState.secondaryStage.action);
 						if (GameState.mainStage.stance == 0)
-							GameState.mainStage.stanceActionsA.get(new Integer(new Integer(GameState.mainStage.action)));
+							GameState.mainStage.stanceActionsA.get(GameState.mainStage.action);
 						else
-							GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));
+							GameState.mainStage.stanceActionsB.get(GameState.mainStage.action);
 
 						// Actions are cleared at frame 10; after 180 frames (about 6 s at 30 per
 						// second) play begins.
@@ -257,16 +257,16 @@ public final class GameThread extends Thread
 
 						ActionData av;
 						if (GameState.secondaryStage.stance == 0) {
-							av = (ActionData) GameState.secondaryStage.stanceActionsA.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							av = (ActionData) GameState.secondaryStage.stanceActionsA.get(GameState.secondaryStage.action);
 						}else{
-							av = (ActionData) GameState.secondaryStage.stanceActionsB.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							av = (ActionData) GameState.secondaryStage.stanceActionsB.get(GameState.secondaryStage.action);
 						}
 
 						ActionData avx;
 						if (GameState.mainStage.stance == 0) {
-							avx = (ActionData) GameState.mainStage.stanceActionsA.get(new Integer(new Integer(GameState.mainStage.action)));
+							avx = (ActionData) GameState.mainStage.stanceActionsA.get(GameState.mainStage.action);
 						}else{
-							avx = (ActionData) GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));}
+							avx = (ActionData) GameState.mainStage.stanceActionsB.get(GameState.mainStage.action);}
 
 						// The outcome is decided once; a nonzero result stops further checks.
 						if (GameState.result == 0)  // 勝敗判定
@@ -306,13 +306,13 @@ public final class GameThread extends Thread
 						GameState.secondaryStage.update(GameState.mainStage, false);
 						GameState.mainStage.update(GameState.secondaryStage, false);
 						if (GameState.secondaryStage.stance == 0)
-							GameState.secondaryStage.stanceActionsA.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							GameState.secondaryStage.stanceActionsA.get(GameState.secondaryStage.action);
 						else
-							GameState.secondaryStage.stanceActionsB.get(new Integer(new Integer(GameState.secondaryStage.action)));
+							GameState.secondaryStage.stanceActionsB.get(GameState.secondaryStage.action);
 						if (GameState.mainStage.stance == 0)
-							GameState.mainStage.stanceActionsA.get(new Integer(new Integer(GameState.mainStage.action)));
+							GameState.mainStage.stanceActionsA.get(GameState.mainStage.action);
 						else
-							GameState.mainStage.stanceActionsB.get(new Integer(new Integer(GameState.mainStage.action)));
+							GameState.mainStage.stanceActionsB.get(GameState.mainStage.action);
 						
 						// At frame 60 only the side named by result has its action cleared; with
 						// 3, neither is.
