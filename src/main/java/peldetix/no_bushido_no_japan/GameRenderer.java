@@ -97,8 +97,8 @@ implements GLSurfaceView.Renderer
 	 * One blood emitter per fighter and one spark emitter between them. Each fires one burst per
 	 * trigger value seen in onDrawFrame.
 	 */
-	private ParticleSpawner player1Sparks;
-	private ParticleSpawner player2Sparks;
+	private ParticleSpawner player1Blood;
+	private ParticleSpawner player2Blood;
 	private ParticleSpawner centerSparks;
 	
 	/* ========================================================= */
@@ -109,8 +109,8 @@ implements GLSurfaceView.Renderer
 		this.context = context;
 		this.gameThread = gameThread;
 		snow = new ParticleSystem(30);
-		player1Sparks = new ParticleSpawner(60, 60);
-		player2Sparks = new ParticleSpawner(60, 60);
+		player1Blood = new ParticleSpawner(60, 60);
+		player2Blood = new ParticleSpawner(60, 60);
 		centerSparks  = new ParticleSpawner(30, 20);
 	}
 	
@@ -1797,7 +1797,7 @@ implements GLSurfaceView.Renderer
 				// One-shot trigger for the P1 blood burst. It is placed at secondaryStage, the
 				// side that currPlayer 1 loads, and GameState.playerBloodTrigger is reset to 0 after
 				// spawning.
-				player1Sparks.spawn(rand,
+				player1Blood.spawn(rand,
 						GameState.secondaryStage.posX,
 						GameState.secondaryStage.posY,
 						GameState.scaleX/32.0f,
@@ -1810,7 +1810,7 @@ implements GLSurfaceView.Renderer
 			if (GameState.cpuBloodTrigger > 0) {
 				// One-shot trigger for the P2 blood burst. It is placed at mainStage, the side
 				// that currPlayer 2 loads, and GameState.cpuBloodTrigger is reset to 0 after spawning.
-				player2Sparks.spawn(rand,
+				player2Blood.spawn(rand,
 						GameState.mainStage.posX,
 						GameState.mainStage.posY,
 						GameState.scaleX/32.0f,
@@ -1823,8 +1823,8 @@ implements GLSurfaceView.Renderer
 			centerSparks.update();
 			// Updates run after the spawns, so a burst requested this frame already moves once
 			// before it is drawn.
-			player1Sparks.update();
-			player2Sparks.update();
+			player1Blood.update();
+			player2Blood.update();
 			
 			// 描画
 			gl.glEnable(GL10.GL_BLEND);
@@ -1832,8 +1832,8 @@ implements GLSurfaceView.Renderer
 			// fighter bursts use the blood texture.
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			centerSparks.draw(gl, sparkTexture);
-			player1Sparks.draw(gl, bloodTexture);
-			player2Sparks.draw(gl, bloodTexture);
+			player1Blood.draw(gl, bloodTexture);
+			player2Blood.draw(gl, bloodTexture);
 			gl.glDisable(GL10.GL_BLEND);
 		}
 		

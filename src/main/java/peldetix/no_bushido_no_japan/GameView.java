@@ -116,7 +116,7 @@ public final class GameView extends GLSurfaceView
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     // queueEvent runs both tasks later on the GL thread, in this order.
                     queueEvent(new PlayerOneRepeatTask(this));
-                    queueEvent(new ActionDispatcher(this));
+                    queueEvent(new PlayerTwoSelectTask(this));
                     GameState.soundEffects.play("Decide");
                     GameState.scene = 3;
                 }
@@ -349,7 +349,7 @@ public final class GameView extends GLSurfaceView
                         switch (GameState.scene) {
                             case 6:
                                 if (1 == GameState.phase) {
-                                    (GameState.secondaryStage).setAction(12);
+                                    GameState.secondaryStage.setAction(12);
                                 };break;
                         }
                     }
@@ -379,7 +379,7 @@ public final class GameView extends GLSurfaceView
                         else switch (GameState.scene) {
                             case 6:
                                 if (1 == GameState.phase) {
-                                    (GameState.secondaryStage).setAction(13);
+                                    GameState.secondaryStage.setAction(13);
                                 };break;
                         }
                     }
@@ -395,7 +395,7 @@ public final class GameView extends GLSurfaceView
                         else switch (GameState.scene) {
                             case 6:
                                 if (1 == GameState.phase) {
-                                    (GameState.secondaryStage).setAction(11);
+                                    GameState.secondaryStage.setAction(11);
                                 };break;
                         }
                     }
@@ -449,8 +449,8 @@ public final class GameView extends GLSurfaceView
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         super.surfaceChanged(holder, format, width, height);
         // Pixel sizes used by the touch mapping; they stay 0 until the first call.
-        viewWidth = (float)width;
-        viewHeight = (float)height;
+        viewWidth = width;
+        viewHeight = height;
     }
 
     private void showTutorial(int tutorial) {

@@ -4,13 +4,13 @@ import java.util.Random;
 
 /**
  * Spawns particles into ParticleSystem's fixed pool of 60 slots, at most spawnCount per call;
- * totalCount is each particle's lifetime in updates.
+ * each particle lives for lifetime updates.
  */
 public final class ParticleSpawner extends ParticleSystem {
     private int limit;
 
-    public ParticleSpawner(int totalCount, int spawnCount) {
-        super(totalCount);
+    public ParticleSpawner(int lifetime, int spawnCount) {
+        super(lifetime);
         this.limit = spawnCount;
     }
 

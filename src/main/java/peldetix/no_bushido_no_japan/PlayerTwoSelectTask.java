@@ -3,10 +3,10 @@ package peldetix.no_bushido_no_japan;
 /**
  * Loads one character's textures, chosen by GameState.cpuCharacter.
  */
-final class ActionDispatcher implements Runnable {
+final class PlayerTwoSelectTask implements Runnable {
     private GameView owner;
 
-    ActionDispatcher(GameView gameView) {
+    PlayerTwoSelectTask(GameView gameView) {
         owner = gameView;
     }
 
