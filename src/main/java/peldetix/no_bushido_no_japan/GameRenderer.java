@@ -1733,13 +1733,13 @@ implements GLSurfaceView.Renderer
 					// a slot the loader actually filled.
 					GlSprites.drawSpriteFrame(gl,
 							secondaryPlayer.posX, secondaryPlayer.posY,
-							GameState.alpha, GameState.alpha,
+							GameState.spriteSize, GameState.spriteSize,
 							secondaryPlayer.actionMap.get(secondaryPlayerAction.textureKey),
 							secondaryPlayerAction.frameTextures.get(secondaryPlayer.frame),
 							false);
 					GlSprites.drawSpriteFrame(gl,
 							mainPlayer.posX, mainPlayer.posY,
-							GameState.alpha, GameState.alpha,
+							GameState.spriteSize, GameState.spriteSize,
 							mainPlayer.actionMap.get(mainPlayerAction.textureKey),
 							mainPlayerAction.frameTextures.get(mainPlayer.frame),
 							true);
@@ -1870,19 +1870,19 @@ implements GLSurfaceView.Renderer
 			drawSideBars(gl, aspect);
 			// 開始ボタン
 			GlSprites.drawTexturedQuad2D(gl, 
-					(2.0f*GameState.scaleX*aspect - GameState.scaleX*GameState.jumpSpeed/2.0f),
-					(GameState.offsetX - GameState.scaleX*   GameState.jumpSpeed/4.0f),
-					GameState.scaleX*GameState.playerSpeed,
-					GameState.scaleX*GameState.playerSpeed/2.0f,
+					(2.0f*GameState.scaleX*aspect - GameState.scaleX*GameState.panelWidth/2.0f),
+					(GameState.buttonY - GameState.scaleX*   GameState.panelWidth/4.0f),
+					GameState.scaleX*GameState.buttonWidth,
+					GameState.scaleX*GameState.buttonWidth/2.0f,
 					startButtonTexture,
 					0.0f, 0.0f, 0.5f, 1.0f);
-			// Same texture and size as the previous draw, placed scaleX*jumpSpeed/2 lower. With
-			// scaleX 1 and jumpSpeed 2 the y values are offsetX - 0.5 and offsetX - 1.5.
+			// Same texture and size as the previous draw, placed scaleX*panelWidth/2 lower. With
+			// scaleX 1 and panelWidth 2 the y values are buttonY - 0.5 and buttonY - 1.5.
 			GlSprites.drawTexturedQuad2D(gl, 
-					(2.0f*GameState.scaleX*aspect - GameState.scaleX*GameState.jumpSpeed/2.0f),
-					(GameState.offsetX - GameState.scaleX*3.0f*GameState.jumpSpeed/4.0f),
-					GameState.scaleX*GameState.playerSpeed,
-					GameState.scaleX*GameState.playerSpeed/2.0f,
+					(2.0f*GameState.scaleX*aspect - GameState.scaleX*GameState.panelWidth/2.0f),
+					(GameState.buttonY - GameState.scaleX*3.0f*GameState.panelWidth/4.0f),
+					GameState.scaleX*GameState.buttonWidth,
+					GameState.scaleX*GameState.buttonWidth/2.0f,
 					startButtonTexture,
 					0.5f, 0.0f, 0.5f, 1.0f);
 			break;
@@ -1949,34 +1949,34 @@ implements GLSurfaceView.Renderer
 					0.0f, 0.0f, 1.0f, 1.0f); break;
 			}
 			drawSideBars(gl, aspect);
-			// Bottom corner buttons, each inset from the HUD edge by half of the scaleX*scaleY
-			// size it is drawn with. With scaleX 1, scaleY 0.5 and aspect 1.5 the centres are at x
-			// ±2.75, y -1.75.
+			// Bottom corner buttons, each inset from the HUD edge by half of the
+			// scaleX*cornerButtonSize size it is drawn with. With scaleX 1, cornerButtonSize 0.5 and
+			// aspect 1.5 the centres are at x ±2.75, y -1.75.
 			GlSprites.drawTexturedQuad2D(gl, 
-					-aspect*GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					-GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					-aspect*GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					-GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.25f, 0.0f, 0.25f, 1.0f);
 			// Mirror of the left corner button, with x negated.
 			GlSprites.drawTexturedQuad2D(gl, 
-					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.scaleY/2.0f,
-					-GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					-GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.00f, 0.0f, 0.25f, 1.0f);
 			break;
 		case 2:
 			drawGround(gl, aspect);
-			// Single message image at the offsetY, cameraX position shared by the other message
+			// Single message image at the messageX, messageY position shared by the other message
 			// draws.
 			GlSprites.drawTexturedQuad2D(gl,
-					GameState.offsetY,
-					GameState.cameraX,
-					GameState.scaleX*GameState.jumpSpeed,
-					GameState.scaleX*GameState.jumpSpeed/2.0f,
+					GameState.messageX,
+					GameState.messageY,
+					GameState.scaleX*GameState.panelWidth,
+					GameState.scaleX*GameState.panelWidth/2.0f,
 					msgs01Texture,
 					0.75f, 0.0f, 0.25f, 1.0f);
 			break;
@@ -1993,27 +1993,27 @@ implements GLSurfaceView.Renderer
 			// =============================================
 			// 操作ボタン1
 			GlSprites.drawTexturedQuad2D(gl, 
-					-aspect*GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					-GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					-aspect*GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					-GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.5f, 0.0f, 0.25f, 1.0f);
 			// 操作ボタン2
 			GlSprites.drawTexturedQuad2D(gl, 
-					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.scaleY/2.0f,
-					-GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					-GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.5f, 0.0f, 0.25f, 1.0f);
 			// Third button in the top right corner, inset the same way as the bottom ones: y is
-			// 2*scaleX - scaleX*scaleY/2.
+			// 2*scaleX - scaleX*cornerButtonSize/2.
 			GlSprites.drawTexturedQuad2D(gl, 
-					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*2.0f - GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*2.0f - GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.75f, 0.0f, 0.25f, 1.0f);
 			
@@ -2023,33 +2023,33 @@ implements GLSurfaceView.Renderer
 			if (GameState.phase == 0) {
 				if (GameState.stepCount < 60) {
 					GlSprites.drawTexturedQuad2D(gl,
-							GameState.offsetY,
-							GameState.cameraX,
-							GameState.scaleX*GameState.jumpSpeed,
-							GameState.scaleX*GameState.jumpSpeed/2.0f,
+							GameState.messageX,
+							GameState.messageY,
+							GameState.scaleX*GameState.panelWidth,
+							GameState.scaleX*GameState.panelWidth/2.0f,
 							msgs01Texture,
 							0.0f, 0.0f, 0.25f, 1.0f);
 				} else if (GameState.stepCount >= 60 && GameState.stepCount < 120) {
 					GlSprites.drawTexturedQuad2D(gl,
-							GameState.offsetY,
-							GameState.cameraX,
-							GameState.scaleX*GameState.jumpSpeed,
-							GameState.scaleX*GameState.jumpSpeed/2.0f,
+							GameState.messageX,
+							GameState.messageY,
+							GameState.scaleX*GameState.panelWidth,
+							GameState.scaleX*GameState.panelWidth/2.0f,
 							msgs01Texture,
 							0.25f, 0.0f, 0.25f, 1.0f);
 				} else if (GameState.stepCount >= 120) {
 					GlSprites.drawTexturedQuad2D(gl,
-							GameState.offsetY,
-							GameState.cameraX,
-							GameState.scaleX*GameState.jumpSpeed,
-							GameState.scaleX*GameState.jumpSpeed/2.0f,
+							GameState.messageX,
+							GameState.messageY,
+							GameState.scaleX*GameState.panelWidth,
+							GameState.scaleX*GameState.panelWidth/2.0f,
 							msgs01Texture,
 							0.5f, 0.0f, 0.25f, 1.0f);
 				}
 			}
 			
 			// Applies only when scene is 6 and phase is 2. result 1 draws the message on the
-			// left at -scaleX*jumpSpeed and 2 on the right; any other result draws nothing during
+			// left at -scaleX*panelWidth and 2 on the right; any other result draws nothing during
 			// the first 120.
 			if (GameState.scene == 6 && GameState.phase == 2) {
 				if (GameState.stepCount < 60) {
@@ -2057,19 +2057,19 @@ implements GLSurfaceView.Renderer
 					{
 					case 1:
 						GlSprites.drawTexturedQuad2D(gl,
-								-GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
+								-GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
 								msgs02Texture,
 								0.0f, 0.0f, 0.25f, 1.0f);
 						break;
 					case 2:
 						GlSprites.drawTexturedQuad2D(gl,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
 								msgs02Texture,
 								0.0f, 0.0f, 0.25f, 1.0f);
 						break;
@@ -2079,19 +2079,19 @@ implements GLSurfaceView.Renderer
 					{
 					case 1:
 						GlSprites.drawTexturedQuad2D(gl,
-								-GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
+								-GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
 								msgs02Texture,
 								0.25f, 0.0f, 0.25f, 1.0f);
 						break;
 					case 2:
 						GlSprites.drawTexturedQuad2D(gl,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
 								msgs02Texture,
 								0.25f, 0.0f, 0.25f, 1.0f);
 						break;
@@ -2102,14 +2102,14 @@ implements GLSurfaceView.Renderer
 				// above nor this result draw.
 				if (GameState.stepCount > 120) {
 					// result 1 shows one msgs01 image. Any other value shows a msgs02 image raised
-					// by scaleX*jumpSpeed/2 plus the two select buttons.
+					// by scaleX*panelWidth/2 plus the two select buttons.
 					if (GameState.result == 1) {
 						drawGround(gl, aspect);
 						GlSprites.drawTexturedQuad2D(gl,
-								GameState.offsetY,
-								GameState.cameraX,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
+								GameState.messageX,
+								GameState.messageY,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
 								msgs01Texture,
 								0.75f, 0.0f, 0.25f, 1.0f);
 					} else {
@@ -2117,24 +2117,24 @@ implements GLSurfaceView.Renderer
 						// them.
 						drawGround(gl, aspect);
 						GlSprites.drawTexturedQuad2D(gl,
-								GameState.offsetY,
-								GameState.cameraX + GameState.scaleX*GameState.jumpSpeed/2.0f,
-								GameState.scaleX*GameState.jumpSpeed,
-								GameState.scaleX*GameState.jumpSpeed/2.0f,
+								GameState.messageX,
+								GameState.messageY + GameState.scaleX*GameState.panelWidth/2.0f,
+								GameState.scaleX*GameState.panelWidth,
+								GameState.scaleX*GameState.panelWidth/2.0f,
 								msgs02Texture,
 								0.5f, 0.0f, 0.25f, 1.0f);
-						// The two select buttons mirror each other at x -gravity and +gravity on
-						// the same offsetX row.
+						// The two select buttons mirror each other at x -buttonOffsetX and
+						// +buttonOffsetX on the same buttonY row.
 						GlSprites.drawTexturedQuad2D(gl,
-								-GameState.gravity, GameState.offsetX,
-								GameState.scaleX*   GameState.playerSpeed,
-								GameState.scaleX*   GameState.playerSpeed/2.0f,
+								-GameState.buttonOffsetX, GameState.buttonY,
+								GameState.scaleX*   GameState.buttonWidth,
+								GameState.scaleX*   GameState.buttonWidth/2.0f,
 								selectButtonTexture,
 								0.0f, 0.0f, 0.5f, 1.0f);
 						GlSprites.drawTexturedQuad2D(gl,
-								GameState.gravity, GameState.offsetX,
-								GameState.scaleX*  GameState.playerSpeed,
-								GameState.scaleX*  GameState.playerSpeed/2.0f,
+								GameState.buttonOffsetX, GameState.buttonY,
+								GameState.scaleX*  GameState.buttonWidth,
+								GameState.scaleX*  GameState.buttonWidth/2.0f,
 								selectButtonTexture,
 								0.5f, 0.0f, 0.5f, 1.0f);
 					}
@@ -2146,10 +2146,10 @@ implements GLSurfaceView.Renderer
 			if (GameState.scene == 8) {
 				drawGround(gl, aspect);
 				GlSprites.drawTexturedQuad2D(gl, 
-					GameState.offsetY,
-					GameState.cameraX,
-					GameState.scaleX*GameState.jumpSpeed,
-					GameState.scaleX*GameState.jumpSpeed/2.0f,
+					GameState.messageX,
+					GameState.messageY,
+					GameState.scaleX*GameState.panelWidth,
+					GameState.scaleX*GameState.panelWidth/2.0f,
 					msgs02Texture,
 					0.75f, 0.0f, 0.25f, 1.0f);
 			}
@@ -2161,15 +2161,15 @@ implements GLSurfaceView.Renderer
 				// The region order here is 0.5 on the left and 0.0 on the right, the opposite of
 				// the select buttons.
 				GlSprites.drawTexturedQuad2D(gl,
-					-GameState.gravity, GameState.offsetX,
-					GameState.scaleX*   GameState.playerSpeed,
-					GameState.scaleX*   GameState.playerSpeed/2.0f,
+					-GameState.buttonOffsetX, GameState.buttonY,
+					GameState.scaleX*   GameState.buttonWidth,
+					GameState.scaleX*   GameState.buttonWidth/2.0f,
 					pauseButtonTexture,
 					0.5f, 0.0f, 0.5f, 1.0f);
 				GlSprites.drawTexturedQuad2D(gl,
-					GameState.gravity, GameState.offsetX,
-					GameState.scaleX*  GameState.playerSpeed,
-					GameState.scaleX*  GameState.playerSpeed/2.0f,
+					GameState.buttonOffsetX, GameState.buttonY,
+					GameState.scaleX*  GameState.buttonWidth,
+					GameState.scaleX*  GameState.buttonWidth/2.0f,
 					pauseButtonTexture,
 					0.0f, 0.0f, 0.5f, 1.0f);
 			}
@@ -2227,17 +2227,17 @@ implements GLSurfaceView.Renderer
 			// each page keeps its edges covered and its buttons on top.
 			drawSideBars(gl, aspect);
 			GlSprites.drawTexturedQuad2D(gl, 
-					-aspect*GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					-GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					-aspect*GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					-GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.25f, 0.0f, 0.25f, 1.0f);
 			GlSprites.drawTexturedQuad2D(gl, 
-					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.scaleY/2.0f,
-					-GameState.scaleX*2.0f + GameState.scaleX*GameState.scaleY/2.0f,
-					GameState.scaleX*GameState.scaleY,
-					GameState.scaleX*GameState.scaleY,
+					aspect*GameState.scaleX*2.0f - GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					-GameState.scaleX*2.0f + GameState.scaleX*GameState.cornerButtonSize/2.0f,
+					GameState.scaleX*GameState.cornerButtonSize,
+					GameState.scaleX*GameState.cornerButtonSize,
 					buttonsTexture,
 					0.00f, 0.0f, 0.25f, 1.0f);
 			break;

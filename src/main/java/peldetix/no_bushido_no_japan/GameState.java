@@ -29,41 +29,41 @@ public final class GameState {
     public static long stepCount;
     public static Locale locale;
     public static float scaleX;
-    public static float scaleY;
-    public static float offsetX;
-    public static float offsetY;
+    public static float cornerButtonSize;
+    public static float buttonY;
+    public static float messageX;
     public static int tutorialPage;
     public static int playerCharacter;
     public static int cpuCharacter;
     public static int result;
     private static int maxEnemies;
     private static int maxBullets;
-    public static float cameraX;
-    public static float alpha;
-    public static float playerSpeed;
-    public static float jumpSpeed;
-    public static float gravity;
-    public static float maxSpeed;
-    public static float halfWidth;
+    public static float messageY;
+    public static float spriteSize;
+    public static float buttonWidth;
+    public static float panelWidth;
+    public static float buttonOffsetX;
+    public static float decideBoxWidth;
+    public static float decideBoxHeight;
     public static Random random;
     static {
         gameOver = false;
         cpuBloodTrigger = 0;
         debuggable = false;
         scaleX = 1.0f;
-        scaleY = 1.0f;
-        offsetX = 0.0f;
-        offsetY = 0.0f;
-        cameraX = 0.0f;
-        alpha = 1.0f;
+        cornerButtonSize = 1.0f;
+        buttonY = 0.0f;
+        messageX = 0.0f;
+        messageY = 0.0f;
+        spriteSize = 1.0f;
 
-        playerSpeed = 2.0f;
-        jumpSpeed = 2.0f;
-        // Derived once at class load as 3 * 2 / 4 = 1.5. Changing playerSpeed later does not
-        // update gravity.
-        gravity = 3.0f * playerSpeed / 4.0f;
-        maxSpeed = 7.0f;
-        halfWidth = 3.5f;
+        buttonWidth = 2.0f;
+        panelWidth = 2.0f;
+        // Derived once at class load as 3 * 2 / 4 = 1.5. Changing buttonWidth later does not
+        // update buttonOffsetX.
+        buttonOffsetX = 3.0f * buttonWidth / 4.0f;
+        decideBoxWidth = 7.0f;
+        decideBoxHeight = 3.5f;
         maxEnemies = 4;
         maxBullets = 3;
 

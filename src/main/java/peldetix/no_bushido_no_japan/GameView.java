@@ -51,12 +51,12 @@ public final class GameView extends GLSurfaceView
         switch(GameState.scene) {
             case 0: {
                 // Both right-edge boxes are tested without a break, so the second test still runs
-                // after the first has changed the scene. With a positive scaleX*jumpSpeed the bands
+                // after the first has changed the scene. With a positive scaleX*panelWidth the bands
                 // are 0.05 of that product apart, so one tap can't hit both.
-                hitLeft = GameState.scaleX * 2.0f * viewRatio - GameState.scaleX * GameState.jumpSpeed;
+                hitLeft = GameState.scaleX * 2.0f * viewRatio - GameState.scaleX * GameState.panelWidth;
                 hitRight = GameState.scaleX * 2.0f * viewRatio;
-                hitTop = GameState.offsetX - GameState.scaleX * GameState.jumpSpeed / 2.0f;
-                hitBottom = GameState.offsetX;
+                hitTop = GameState.buttonY - GameState.scaleX * GameState.panelWidth / 2.0f;
+                hitBottom = GameState.buttonY;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     GameState.scene = 1;
                     // Locale.JAPAN is exactly ja_JP, so other Japanese locales get no toast.
@@ -66,10 +66,10 @@ public final class GameView extends GLSurfaceView
                     }
                     GameState.soundEffects.play("Decide");
                 }
-                hitLeft = GameState.scaleX * 2.0f * viewRatio - GameState.scaleX * GameState.jumpSpeed;
+                hitLeft = GameState.scaleX * 2.0f * viewRatio - GameState.scaleX * GameState.panelWidth;
                 hitRight = GameState.scaleX * 2.0f * viewRatio;
-                hitTop = GameState.offsetX - GameState.scaleX * GameState.jumpSpeed;
-                hitBottom = GameState.offsetX - GameState.scaleX * GameState.jumpSpeed * 11.0f / 20.0f;
+                hitTop = GameState.buttonY - GameState.scaleX * GameState.panelWidth;
+                hitBottom = GameState.buttonY - GameState.scaleX * GameState.panelWidth * 11.0f / 20.0f;
                 if (x >= hitLeft && x <= hitRight && y > hitTop && y <= hitBottom) {
                     // Tutorial pages run from 1 to 6, and this starts at the first.
                     GameState.tutorialPage = 1;
@@ -83,9 +83,9 @@ public final class GameView extends GLSurfaceView
             case 1: {
                 //Characters
                 hitLeft = -viewRatio * GameState.scaleX * 2.0f;
-                hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                 hitTop = -GameState.scaleX * 2.0f;
-                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                 // The corner boxes step the selection through 1..8 with wrap-around: 1 stepped
                 // back becomes 8, and 8 stepped forward becomes 1. The break skips the remaining
                 // tests once a box matches.
@@ -97,10 +97,10 @@ public final class GameView extends GLSurfaceView
                     GameState.soundEffects.play("Select");
                     break;
                 }
-                hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
+                hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                 hitRight = viewRatio * GameState.scaleX * 2.0f;
                 hitTop = -GameState.scaleX * 2.0f;
-                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     ++GameState.playerCharacter;
                     if (9 <= GameState.playerCharacter) {
@@ -109,10 +109,10 @@ public final class GameView extends GLSurfaceView
                     GameState.soundEffects.play("Select");
                     break;
                 }
-                hitLeft = -GameState.maxSpeed / 2.0f;
-                hitRight = GameState.maxSpeed / 2.0f;
-                hitTop = -GameState.halfWidth / 2.0f;
-                hitBottom = GameState.halfWidth / 2.0f;
+                hitLeft = -GameState.decideBoxWidth / 2.0f;
+                hitRight = GameState.decideBoxWidth / 2.0f;
+                hitTop = -GameState.decideBoxHeight / 2.0f;
+                hitBottom = GameState.decideBoxHeight / 2.0f;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     // queueEvent runs both tasks later on the GL thread, in this order.
                     queueEvent(new PlayerOneRepeatTask(this));
@@ -134,25 +134,25 @@ public final class GameView extends GLSurfaceView
                     // can't also hit the paused-state boxes in the same call.
                     if (gameThread.running) {
                         hitLeft = -viewRatio * GameState.scaleX * 2.0f;
-                        hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                        hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                         hitTop = -GameState.scaleX * 2.0f;
-                        hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                        hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             touchFlag = true;
                             GameThread.handleDefence();
                         }
-                        hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
+                        hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                         hitRight = GameState.scaleX * viewRatio * 2.0f;
                         hitTop = -GameState.scaleX * 2.0f;
-                        hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                        hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             touchFlag = true;
                             GameThread.handleDefence();
                         }
                         // The top-right box shares its x range with the bottom-right box above.
-                        hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
+                        hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                         hitRight = viewRatio * GameState.scaleX * 2.0f;
-                        hitTop = GameState.scaleX * 2.0f - GameState.scaleX * GameState.scaleY;
+                        hitTop = GameState.scaleX * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                         hitBottom = GameState.scaleX * 2.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             gameThread.running = false;
@@ -161,18 +161,18 @@ public final class GameView extends GLSurfaceView
                     else {
                         // While paused, the left box resumes play. The right box resumes and also
                         // returns to 0 with both selections reset to 1.
-                        hitLeft = -GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitRight = -GameState.gravity + GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitTop = GameState.offsetX - GameState.playerSpeed / 4.0f;
-                        hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
+                        hitLeft = -GameState.buttonOffsetX - GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitRight = -GameState.buttonOffsetX + GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitTop = GameState.buttonY - GameState.buttonWidth / 4.0f;
+                        hitBottom = GameState.buttonY + GameState.buttonWidth / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             gameThread.running = true;
                             GameState.soundEffects.play("Cancel");
                         }
-                        hitLeft = GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitRight = GameState.gravity + GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitTop = GameState.offsetX - GameState.playerSpeed / 4.0f;
-                        hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
+                        hitLeft = GameState.buttonOffsetX - GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitRight = GameState.buttonOffsetX + GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitTop = GameState.buttonY - GameState.buttonWidth / 4.0f;
+                        hitBottom = GameState.buttonY + GameState.buttonWidth / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             gameThread.running = true;
                             GameState.scene = 0;
@@ -185,10 +185,10 @@ public final class GameView extends GLSurfaceView
                 // Taps in this branch are ignored until stepCount passes 120.
                 if (2 == GameState.phase && 120 < GameState.stepCount) {
                     if (1 == GameState.result) {
-                        hitLeft = -GameState.scaleX * GameState.jumpSpeed;
-                        hitRight = GameState.scaleX * GameState.jumpSpeed;
-                        hitTop = -GameState.scaleX * GameState.jumpSpeed / 2.0f;
-                        hitBottom = GameState.scaleX * GameState.jumpSpeed / 2.0f;
+                        hitLeft = -GameState.scaleX * GameState.panelWidth;
+                        hitRight = GameState.scaleX * GameState.panelWidth;
+                        hitTop = -GameState.scaleX * GameState.panelWidth / 2.0f;
+                        hitBottom = GameState.scaleX * GameState.panelWidth / 2.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             GameState.soundEffects.play("Cancel");
                             // cpuCharacter wraps through 1..8 the same way as playerCharacter.
@@ -201,18 +201,18 @@ public final class GameView extends GLSurfaceView
                         }
                     }
                     else {
-                        hitLeft = -GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitRight = -GameState.gravity + GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitTop = GameState.offsetX - GameState.playerSpeed / 4.0f;
-                        hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
+                        hitLeft = -GameState.buttonOffsetX - GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitRight = -GameState.buttonOffsetX + GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitTop = GameState.buttonY - GameState.buttonWidth / 4.0f;
+                        hitBottom = GameState.buttonY + GameState.buttonWidth / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             GameState.soundEffects.play("Cancel");
                             GameThread.resetGame();
                         }
-                        hitLeft = GameState.gravity - GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitRight = GameState.gravity + GameState.scaleX * GameState.playerSpeed / 2.0f;
-                        hitTop = GameState.offsetX - GameState.playerSpeed / 4.0f;
-                        hitBottom = GameState.offsetX + GameState.playerSpeed / 4.0f;
+                        hitLeft = GameState.buttonOffsetX - GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitRight = GameState.buttonOffsetX + GameState.scaleX * GameState.buttonWidth / 2.0f;
+                        hitTop = GameState.buttonY - GameState.buttonWidth / 4.0f;
+                        hitBottom = GameState.buttonY + GameState.buttonWidth / 4.0f;
                         if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                             GameState.soundEffects.play("Cancel");
                             GameState.scene = 0;
@@ -224,9 +224,9 @@ public final class GameView extends GLSurfaceView
             }; break;
             case 9: {
                 hitLeft = -viewRatio * GameState.scaleX * 2.0f;
-                hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                 hitTop = -GameState.scaleX * 2.0f;
-                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     // Stepping back past page 1 or forward past page 6 leaves the tutorial for
                     // state 0. Pages in between are announced only for ja_JP.
@@ -240,10 +240,10 @@ public final class GameView extends GLSurfaceView
                     GameState.soundEffects.play("Select");
                     break;
                 }
-                hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
+                hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                 hitRight = viewRatio * GameState.scaleX * 2.0f;
                 hitTop = -GameState.scaleX * 2.0f;
-                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                 if (x >= hitLeft && x <= hitRight && y >= hitTop && y <= hitBottom) {
                     ++GameState.tutorialPage;
                     if (7 <= GameState.tutorialPage) {
@@ -285,9 +285,9 @@ public final class GameView extends GLSurfaceView
             case 6: {
                 if (gameThread.running) {
                     hitLeft = -viewRatio * GameState.scaleX * 2.0f;
-                    hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                    hitRight = -viewRatio * GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                     hitTop = -GameState.scaleX * 2.0f;
-                    hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                    hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                     // Matches only a drag that started outside the box and is now inside it; a
                     // press that began inside was already handled by onDown.
                     if (!(aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom)) {
@@ -295,18 +295,18 @@ public final class GameView extends GLSurfaceView
                             GameThread.handleDefence();
                         }
                     }
-                    hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
+                    hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                     hitRight = GameState.scaleX * viewRatio * 2.0f;
                     hitTop = -GameState.scaleX * 2.0f;
-                    hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.scaleY;
+                    hitBottom = -GameState.scaleX * 2.0f + GameState.scaleX * GameState.cornerButtonSize;
                     if (!(aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom)) {
                         if (aX2 >= hitLeft && aX2 <= hitRight && aY2 >= hitTop && aY2 <= hitBottom) {
                             GameThread.handleDefence();
                         }
                     }
-                    hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.scaleY;
+                    hitLeft = GameState.scaleX * viewRatio * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                     hitRight = viewRatio * GameState.scaleX * 2.0f;
-                    hitTop = GameState.scaleX * 2.0f - GameState.scaleX * GameState.scaleY;
+                    hitTop = GameState.scaleX * 2.0f - GameState.scaleX * GameState.cornerButtonSize;
                     hitBottom = GameState.scaleX * 2.0f;
                     // Reverse test: the drag started inside the top-right box and has now left it.
                     if (aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom) {
@@ -317,10 +317,10 @@ public final class GameView extends GLSurfaceView
                 }
                 else {
                     // While paused, dragging into this box from outside resumes play.
-                    hitLeft = -GameState.scaleY - GameState.scaleX * GameState.scaleY / 2.0f;
-                    hitRight = -GameState.scaleY + GameState.scaleX * GameState.scaleY / 2.0f;
-                    hitTop = -GameState.scaleY / 4.0f;
-                    hitBottom = GameState.scaleY / 4.0f;
+                    hitLeft = -GameState.cornerButtonSize - GameState.scaleX * GameState.cornerButtonSize / 2.0f;
+                    hitRight = -GameState.cornerButtonSize + GameState.scaleX * GameState.cornerButtonSize / 2.0f;
+                    hitTop = -GameState.cornerButtonSize / 4.0f;
+                    hitBottom = GameState.cornerButtonSize / 4.0f;
                     if (!(aX1 >= hitLeft && aX1 <= hitRight && aY1 >= hitTop && aY1 <= hitBottom)) {
                         if (aX2 >= hitLeft && aX2 <= hitRight && aY2 >= hitTop && aY2 <= hitBottom) {
                             GameState.soundEffects.play("Cancel");
